@@ -1,0 +1,100 @@
+package com.valvavio.itaoke.ui.adapter.redpacket;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.valvavio.itaoke.App;
+import com.valvavio.itaoke.R;
+import com.valvavio.itaoke.ui.response.RedPacketResponse;
+import com.valvavio.itaoke.utils.DateTimeUtils;
+
+import java.util.List;
+
+/**
+ * Adapter for used red packets; identical to the others apart from inflating item_red_packet_used.
+ */
+public class RedPacketUsedAdapter extends BaseAdapter {
+
+    public List<RedPacketResponse> getRedPacketResponses() {
+        return redPacketResponses;
+    }
+
+    public void setRedPacketResponses(List<RedPacketResponse> redPacketResponses) {
+        this.redPacketResponses = redPacketResponses;
+    }
+
+    private List<RedPacketResponse> redPacketResponses;
+    private Context context;
+    private LayoutInflater inflater = null;
+
+    public RedPacketUsedAdapter(Context context, List<RedPacketResponse> redPacketResponseList) {
+        this.redPacketResponses = redPacketResponseList;
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        // Treats a null list as empty so the list view can be attached before data loads.
+        return redPacketResponses == null ? 0 : redPacketResponses.size();
+    }
+
+    @Override
+    public RedPacketResponse getItem(int position) {
+        // Unguarded against a null list, so it depends on getCount returning zero in that case.
+        return this.redPacketResponses.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        RedPacketResponse redPacketResponse = getItem(position);
+        ViewHolder holder;
+        if (convertView == null) {
+            // Uses the application context and a null parent, so layout params on the item root
+            // are dropped.
+            convertView = LayoutInflater.from(App.getApp()).inflate(R.layout.item_red_packet_used, null);
+            holder = new ViewHolder();
+            holder.tv_red_money = (TextView) convertView.findViewById(R.id.tv_red_money);
+            holder.tv_use_time = (TextView) convertView.findViewById(R.id.tv_use_time);
+            holder.tv_use_rule = (TextView) convertView.findViewById(R.id.tv_use_rule);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        int end_price = 0;
+        // Price is read as an integer count of cents; integer division truncates, so "99" shows as
+        // ￥0, the same as an unparseable value.
+        try {
+            end_price = Integer.parseInt(redPacketResponse.getPrice()) / 100;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        holder.tv_red_money.setText("￥" + end_price);
+
+        holder.tv_use_rule.setText(redPacketResponse.getCondition());
+        // The second timestamps are scaled by 1000 to milliseconds; a failure parsing either end
+        // shows the invalid period message instead.
+        try {
+            holder.tv_use_time.setText("有效期：" + DateTimeUtils.getChinaTime3(Long.parseLong(redPacketResponse.start_time) * 1000) + " 至 " + DateTimeUtils.getChinaTime3(Long.parseLong(redPacketResponse.end_time) * 1000));
+        } catch (Exception e) {
+            holder.tv_use_time.setText("有效期：该红包有效时间不正确！");
+        }
+        return convertView;
+    }
+
+    public static class ViewHolder {
+        private TextView tv_red_money;
+        private TextView tv_use_rule;
+        private TextView tv_use_time;
+    }
+}
