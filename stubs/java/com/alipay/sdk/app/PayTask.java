@@ -1,0 +1,25 @@
+/*
+ * Stands in for the Alipay payment SDK. Here: no payment is made; payV2 answers at once as for a
+ * payment the user left unfinished: resultStatus "6001", memo "用户中途取消", result "". Billing
+ * stays unpaid.
+ */
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+
+    public PayTask(Activity activity) {
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "6001");
+        result.put("memo", "用户中途取消");
+        result.put("result", "");
+        return result;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stands in for Umeng share's result listener. Here: ShareAction calls onStart, then onResult
+ * once the share sheet was started, or onError when it could not be started.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
