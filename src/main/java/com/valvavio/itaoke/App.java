@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.ali.auth.third.core.context.KernelContext;
+
 /**
  * The application: a static handle used as the context everywhere, and the activity in front,
  * which code without an activity of its own (logout, loading dialogs) starts screens from.
@@ -24,6 +26,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        KernelContext.context = this;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
