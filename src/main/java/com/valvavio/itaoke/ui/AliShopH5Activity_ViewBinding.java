@@ -1,0 +1,50 @@
+package com.valvavio.itaoke.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valvavio.itaoke.R;
+
+/**
+ * Binds the views of AliShopH5Activity; each lookup throws if the id is missing or of the wrong
+ * type. Written by hand in the form ButterKnife generates, since the annotation processor is not
+ * run.
+ */
+public class AliShopH5Activity_ViewBinding<T extends AliShopH5Activity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public AliShopH5Activity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.my_web_view = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'my_web_view'", WebView.class);
+    target.bt_back = Utils.findRequiredViewAsType(source, R.id.bt_back, "field 'bt_back'", ImageView.class);
+    target.center_text = Utils.findRequiredViewAsType(source, R.id.center_text, "field 'center_text'", TextView.class);
+    target.left_img = Utils.findRequiredViewAsType(source, R.id.left_img, "field 'left_img'", ImageView.class);
+    target.right_img = Utils.findRequiredViewAsType(source, R.id.right_img, "field 'right_img'", ImageView.class);
+    target.right_side_img = Utils.findRequiredViewAsType(source, R.id.right_side_img, "field 'right_side_img'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.my_web_view = null;
+    target.bt_back = null;
+    target.center_text = null;
+    target.left_img = null;
+    target.right_img = null;
+    target.right_side_img = null;
+
+    this.target = null;
+  }
+}
