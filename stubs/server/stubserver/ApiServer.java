@@ -77,6 +77,7 @@ public class ApiServer {
 
     public final JSONObject data;
     public final Map<String, Method> methods = new HashMap<>();
+    public final Users users;
     private final HttpServer server;
     private final String appKey;
     private final String appSecret;
@@ -89,6 +90,7 @@ public class ApiServer {
         server.createContext("/", this::serve);
         on("itaoke.app.launch", r -> data.getJSONObject("launch"));
         on("itaoke.app.cat.get", r -> data.getJSONArray("categories"));
+        users = new Users(this);
     }
 
     public void on(String method, Method handler) {

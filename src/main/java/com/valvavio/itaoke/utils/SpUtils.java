@@ -18,7 +18,7 @@ public class SpUtils {
     }
 
     public static String getString(Context context, String key) {
-        return sp(context).getString(key, null);
+        return sp(context).getString(key, "");
     }
 
     public static void put(Context context, String key, Object value) {
