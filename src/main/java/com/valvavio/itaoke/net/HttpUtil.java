@@ -119,7 +119,7 @@ public class HttpUtil {
         progressDialog = null;
     }
 
-    static String target(String url) {
+    public static String target(String url) {
         String host = System.getProperty("itaoke.host");
         int start = url.indexOf("://");
         if (host == null || start < 0) {
