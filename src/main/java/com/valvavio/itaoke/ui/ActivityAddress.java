@@ -31,7 +31,7 @@ import com.valvavio.itaoke.base.BaseRequest;
 import com.valvavio.itaoke.net.CirclesHttpCallBack;
 import com.valvavio.itaoke.net.HttpUtil;
 import com.valvavio.itaoke.ui.adapter.AddressAdapter;
-import com.valvavio.itaoke.ui.adapter.ViewHolder;
+import com.valvavio.model.widgets.androidkun.adapter.ViewHolder;
 import com.valvavio.itaoke.ui.bean.AddressListBean;
 import com.valvavio.itaoke.ui.request.UidIdRequest;
 import com.valvavio.itaoke.utils.SpUtils;

@@ -43,8 +43,8 @@ import com.valvavio.itaoke.utils.GridSpacingItemDecoration;
 import com.valvavio.itaoke.utils.SpUtils;
 import com.valvavio.model.widgets.androidkun.PullToRefreshRecyclerView;
 import com.valvavio.model.widgets.androidkun.callback.PullToRefreshListener;
-import com.valvavio.model.widgets.ptlrecyclerview.SimpleAdapter.SimpleAdapter;
-import com.valvavio.model.widgets.ptlrecyclerview.SimpleAdapter.ViewHolder;
+import com.valvavio.model.widgets.androidkun.adapter.SimpleAdapter;
+import com.valvavio.model.widgets.androidkun.adapter.ViewHolder;
 
 import java.util.ArrayList;
 

@@ -17,6 +17,7 @@ import com.valvavio.itaoke.ui.ScoreNewAddrActivity;
 import com.valvavio.itaoke.ui.bean.AddressListBean;
 import com.valvavio.itaoke.ui.request.UidIdRequest;
 import com.valvavio.itaoke.utils.SpUtils;
+import com.valvavio.model.widgets.androidkun.adapter.ViewHolder;
 
 import java.io.Serializable;
 import java.util.List;

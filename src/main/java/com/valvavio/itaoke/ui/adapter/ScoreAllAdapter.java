@@ -20,6 +20,7 @@ import com.valvavio.itaoke.ui.ScoreDetailsActivity;
 import com.valvavio.itaoke.ui.bean.ScoreAllBean;
 import com.valvavio.itaoke.ui.request.ScoreSaveOrderRequest;
 import com.valvavio.itaoke.utils.SpUtils;
+import com.valvavio.model.widgets.androidkun.adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

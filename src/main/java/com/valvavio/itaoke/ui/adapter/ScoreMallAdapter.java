@@ -14,6 +14,7 @@ import com.valvavio.itaoke.R;
 import com.valvavio.itaoke.ui.AllScoreActivity;
 import com.valvavio.itaoke.ui.ScoreDetailsActivity;
 import com.valvavio.itaoke.ui.bean.ScoreBean;
+import com.valvavio.model.widgets.androidkun.adapter.ViewHolder;
 
 /**
  * Each row is one category with a name, a two-column grid of its products, and a "more" link to

@@ -18,6 +18,7 @@ import com.valvavio.itaoke.net.HttpUtil;
 import com.valvavio.itaoke.ui.bean.AddressListBean;
 import com.valvavio.itaoke.ui.request.UidIdRequest;
 import com.valvavio.itaoke.utils.SpUtils;
+import com.valvavio.model.widgets.androidkun.adapter.ViewHolder;
 
 import java.util.List;
 

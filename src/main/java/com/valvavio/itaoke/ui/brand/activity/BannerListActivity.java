@@ -42,7 +42,7 @@ import com.valvavio.itaoke.base.GoodsInfo;
 import com.valvavio.itaoke.net.CirclesHttpCallBack;
 import com.valvavio.itaoke.net.HttpUtil;
 import com.valvavio.itaoke.ui.DetailActivity;
-import com.valvavio.itaoke.ui.brand.GridSpacingItemDecoration;
+import com.valvavio.itaoke.utils.GridSpacingItemDecoration;
 import com.valvavio.itaoke.ui.brand.LinearSpacingItemDecoration;
 import com.valvavio.itaoke.ui.brand.bean.BrandDetailBean;
 import com.valvavio.itaoke.ui.brand.request.BrandDetailRequest;
