@@ -26,8 +26,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -77,6 +79,8 @@ public class ApiServer {
 
     public final JSONObject data;
     public final Map<String, Method> methods = new HashMap<>();
+    /** The methods asked for, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     public final Users users;
     private final HttpServer server;
     private final String appKey;
@@ -132,6 +136,7 @@ public class ApiServer {
             readBody(ex, req);
             JSONObject answer = new JSONObject(true);
             try {
+                requests.add(String.valueOf(req.params.get("method")));
                 checkSign(req.params);
                 Method m = methods.get(req.params.get("method"));
                 if (m == null) {

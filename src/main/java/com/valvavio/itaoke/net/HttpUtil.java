@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -60,6 +61,15 @@ public class HttpUtil {
 
     public static <T> void call(String url, CirclesHttpCallBack<T> callBack) {
         send(new Request.Builder().url(target(url)).build(), callBack, false, false);
+    }
+
+    /**
+     * Sends a plain URL with the given cookies, waiting at most timeoutMillis for the answer.
+     */
+    public static <T> void call(String url, CirclesHttpCallBack<T> callBack, String cookie, boolean showDialog,
+                                int timeoutMillis) {
+        OkHttpClient timed = client.newBuilder().callTimeout(timeoutMillis, TimeUnit.MILLISECONDS).build();
+        send(timed, new Request.Builder().url(target(url)).header("Cookie", cookie).build(), callBack, false, showDialog);
     }
 
     /**
@@ -129,8 +139,12 @@ public class HttpUtil {
         return host + (path < 0 ? "" : url.substring(path));
     }
 
-    private static <T> void send(Request request, final CirclesHttpCallBack<T> callBack, final boolean envelope,
-                                 final boolean showDialog) {
+    private static <T> void send(Request request, CirclesHttpCallBack<T> callBack, boolean envelope, boolean showDialog) {
+        send(client, request, callBack, envelope, showDialog);
+    }
+
+    private static <T> void send(OkHttpClient client, Request request, final CirclesHttpCallBack<T> callBack,
+                                 final boolean envelope, final boolean showDialog) {
         if (showDialog) {
             showProgressDialg();
         }
