@@ -91,6 +91,7 @@ public class ApiServer {
         on("itaoke.app.launch", r -> data.getJSONObject("launch"));
         on("itaoke.app.cat.get", r -> data.getJSONArray("categories"));
         users = new Users(this);
+        new Goods(this, server);
     }
 
     public void on(String method, Method handler) {
