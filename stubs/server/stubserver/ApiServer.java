@@ -78,6 +78,8 @@ public class ApiServer {
     public final JSONObject data;
     public final Map<String, Method> methods = new HashMap<>();
     public final Users users;
+    /** Uploaded pictures by path ("/upload/<n>.png"), served back as they came. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
     private final HttpServer server;
     private final String appKey;
     private final String appSecret;
@@ -91,6 +93,9 @@ public class ApiServer {
         on("itaoke.app.launch", r -> data.getJSONObject("launch"));
         on("itaoke.app.cat.get", r -> data.getJSONArray("categories"));
         users = new Users(this);
+        new Money(this);
+        new Points(this);
+        new Posts(this);
     }
 
     public void on(String method, Method handler) {
@@ -123,6 +128,10 @@ public class ApiServer {
             parse(ex.getRequestURI().getRawQuery(), req.params);
             if (path.startsWith("/img/")) {
                 reply(ex, 200, "image/png", png(path.hashCode()));
+                return;
+            }
+            if (uploads.containsKey(path)) {
+                reply(ex, 200, "image/png", uploads.get(path));
                 return;
             }
             if (!"/".equals(path)) {

@@ -120,7 +120,7 @@ public class Users {
 
     /** {"user": {...}} without the password and token. */
     public JSONObject profile(JSONObject user) {
-        JSONObject shown = new JSONObject(user);
+        JSONObject shown = (JSONObject) user.clone();
         shown.remove("password");
         shown.remove("token");
         shown.remove("openids");
