@@ -82,6 +82,8 @@ public class ApiServer {
     /** The methods asked for, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public final Users users;
+    /** Uploaded pictures by path ("/upload/<n>.png"), served back as they came. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
     private final HttpServer server;
     private final String appKey;
     private final String appSecret;
@@ -96,6 +98,9 @@ public class ApiServer {
         on("itaoke.app.cat.get", r -> data.getJSONArray("categories"));
         users = new Users(this);
         new Goods(this, server);
+        new Money(this);
+        new Points(this);
+        new Posts(this);
     }
 
     public void on(String method, Method handler) {
@@ -128,6 +133,10 @@ public class ApiServer {
             parse(ex.getRequestURI().getRawQuery(), req.params);
             if (path.startsWith("/img/")) {
                 reply(ex, 200, "image/png", png(path.hashCode()));
+                return;
+            }
+            if (uploads.containsKey(path)) {
+                reply(ex, 200, "image/png", uploads.get(path));
                 return;
             }
             if (!"/".equals(path)) {
