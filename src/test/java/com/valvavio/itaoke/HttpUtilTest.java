@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.valvavio.itaoke.base.BaseRequest;
 import com.valvavio.itaoke.net.CirclesHttpCallBack;
+import com.valvavio.itaoke.ui.bean.GoodsTypeBean;
 import com.valvavio.itaoke.net.HttpUtil;
 import com.valvavio.itaoke.user.request.LaunchRequest;
 import com.valvavio.itaoke.user.response.LaunchResponse;
@@ -60,7 +61,7 @@ public class HttpUtilTest extends ServerTest {
     @Test
     public void listDataIsParsedIntoTheListTypeOfTheCallback() throws Exception {
         final List<String> names = new ArrayList<>();
-        final Answer<ArrayList<Category>> answer = new Answer<ArrayList<Category>>() {
+        final Answer<ArrayList<GoodsTypeBean>> answer = new Answer<ArrayList<GoodsTypeBean>>() {
         };
         HttpUtil.call(new BaseRequest() {
             @Override
@@ -70,7 +71,7 @@ public class HttpUtilTest extends ServerTest {
         }, answer);
         waitFor(answer::done);
 
-        for (Category c : answer.data) {
+        for (GoodsTypeBean c : answer.data) {
             names.add(c.getName());
         }
         assertEquals("女装", names.get(0));
@@ -90,17 +91,5 @@ public class HttpUtilTest extends ServerTest {
         assertEquals("1023", answer.failCode);
         assertEquals("积分不足", answer.failMsg);
         assertNull(answer.data);
-    }
-
-    public static class Category {
-        private String name;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
     }
 }

@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valvavio.itaoke.global.SaveLoginInfo;
+import com.valvavio.itaoke.net.CirclesHttpCallBack;
+import com.valvavio.itaoke.user.UserManager;
+import com.valvavio.itaoke.user.bean.UserInfoBean;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -17,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
@@ -31,8 +37,34 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
+        // A test starts as a fresh install: the app's singletons keep no state from another test.
+        for (String[] single : new String[][]{{"com.valvavio.itaoke.user.UserManager", "manager"},
+                {"com.valvavio.itaoke.ui.ShareManager", "mananger"}, {"com.valvavio.itaoke.db.DBManager", "manager"}}) {
+            Field field = Class.forName(single[0]).getDeclaredField(single[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         server = new ApiServer(0).start();
         System.setProperty("itaoke.host", server.host());
+    }
+
+    /** Signs the user in as LoginActivity does after a password login. */
+    protected static void signIn(String mobile, String password) throws Exception {
+        final boolean[] done = {false};
+        UserManager.getManager().login(mobile, password, "", "", "", new CirclesHttpCallBack<UserInfoBean>() {
+            @Override
+            public void onSuccess(UserInfoBean bean, String string) {
+                SaveLoginInfo.save(App.getApp(), bean.getUser());
+                SaveLoginInfo.saveToken(App.getApp(), bean.getUser_token());
+                done[0] = true;
+            }
+
+            @Override
+            public void onFail(String code, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitFor(() -> done[0]);
     }
 
     @After
