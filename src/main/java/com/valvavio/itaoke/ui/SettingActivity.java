@@ -102,10 +102,9 @@ public class SettingActivity extends Activity {
         ButterKnife.bind(this);
 
         ((TextView) this.findViewById(R.id.center_text)).setText("设置");
-        // Read with default true here, but the switch handler reads without a default, so a
-        // missing key can be treated differently there. This value also never sets the switch
-        // icon.
+        // Read with default true here and in the switch handler; the icon shows the stored state.
         isOpen= SpUtils.getBoolean(App.getApp(),"isOpen",true);
+        iv_open_close.setImageResource(isOpen ? R.drawable.icon_set_open : R.drawable.icon_set_close);
         // Size is taken once; the clear dialog keeps showing this value until the screen is
         // reopened.
         final String dirSize = FileUtils.getDirSize(getCacheDir());
@@ -229,7 +228,7 @@ public class SettingActivity extends Activity {
             public void onClick(View v) {
                 // Reads the stored state each tap so the switch follows preferences even if
                 // another screen changed them.
-                isOpen=SpUtils.getBoolean(App.getApp(),"isOpen");
+                isOpen=SpUtils.getBoolean(App.getApp(),"isOpen",true);
                 if(isOpen){
 
                     SpUtils.putBoolean(App.getApp(),"isOpen",false);

@@ -482,9 +482,9 @@ public class UserManager {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         context.startActivity(intent);
-        // Cleared after the screen change, so getPid and getAdzoneid fall back to the launch
-        // defaults from here on.
-        userInfoBean = null;
+        // Cleared (and the push account unbound) after the screen change, so getPid and
+        // getAdzoneid fall back to the launch defaults from here on.
+        setCurrentUser(null);
     }
 
     /**
