@@ -282,8 +282,8 @@ public class ShareDetailActivity extends Activity {
 
                                 @Override
                                 public void onFail(String code, String msg) {
-                                    String parObject = JSON.parseObject(msg).getString("msg");
-                                    ToastUtils.showLong(App.getApp(), parObject);
+                                    // A refusal's message is plain text.
+                                    ToastUtils.showLong(App.getApp(), msg);
                                 }
                             });
                 }

@@ -191,8 +191,8 @@ public class Fragment_my_order extends Fragment implements AutoListView.OnRefres
             msg.obj = myTempList_load;
             handler_my.sendMessage(msg);
         }else{
-            // Reloads the current page value as a refresh. After several load-more pages, this may
-            // not be page 1.
+            // Reloads the list from page 1 as a refresh, as a pull does.
+            page = 1;
             loadMyData(0, uid, token, "" + page);
         }
     }
