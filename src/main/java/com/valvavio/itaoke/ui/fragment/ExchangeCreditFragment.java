@@ -56,9 +56,7 @@ public class ExchangeCreditFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The title view belongs to the activity, so this must run after the activity has created
-        // its views.
-        TextView center_text = getActivity().findViewById(R.id.center_text);
+        TextView center_text = getView().findViewById(R.id.center_text);
         center_text.setText("积分兑换");
         // The score is shown as stored; a missing value shows whatever SpUtils returns for an
         // absent key.

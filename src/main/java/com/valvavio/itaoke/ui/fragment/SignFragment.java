@@ -76,8 +76,6 @@ public class SignFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // The views here are looked up through the activity, so this fragment works only when the
-        // activity's own layout holds these ids.
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.activity_sign, null);
         ButterKnife.bind(this, view);
@@ -96,12 +94,10 @@ public class SignFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Looked up on the activity rather than the fragment view, so a matching id elsewhere in
-        // the activity would be found first.
-        listView = (ListView) getActivity().findViewById(R.id.list);
-        bt_sign = getActivity().findViewById(R.id.bt_sign);
-        layout_signed = getActivity().findViewById(R.id.layout_signed);
-        ((TextView) getActivity().findViewById(R.id.center_text)).setText("签到有奖");
+        listView = (ListView) getView().findViewById(R.id.list);
+        bt_sign = getView().findViewById(R.id.bt_sign);
+        layout_signed = getView().findViewById(R.id.layout_signed);
+        ((TextView) getView().findViewById(R.id.center_text)).setText("签到有奖");
         mAdapter = new BaseAdapter() {
             @Override
             public int getCount() {
