@@ -182,11 +182,15 @@ public class Goods {
         return answer;
     }
 
-    /** The coupon link of an item for the user: the item page with the user's pid. */
+    /**
+     * The coupon link of an item for the user, with the user's pid: the coupon link the page sent
+     * (quan_url), else the item page.
+     */
     private Object convert(Req r) {
         String numIid = r.need("num_iid", "缺少商品编号");
         JSONObject g = item(numIid);
-        String url = g != null ? g.getString("click_url") : "{host}/item/" + numIid + ".html";
+        String url = !r.get("quan_url").isEmpty() ? r.get("quan_url")
+                : g != null ? g.getString("click_url") : "{host}/item/" + numIid + ".html";
         JSONObject answer = new JSONObject();
         answer.put("click_url", withParam(url, "pid", pid("", r.get("uid"))));
         return answer;

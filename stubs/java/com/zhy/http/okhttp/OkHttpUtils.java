@@ -1,5 +1,6 @@
 // Stand-in for okhttputils: builds a GET request, runs it on OkHttp and reports the answer to a
-// StringCallback on the main thread.
+// StringCallback on the main thread. Like the app's own requests, a URL is sent to the host that the
+// system property "itaoke.host" (scheme://host[:port]) names, when it is set.
 package com.zhy.http.okhttp;
 
 import android.os.Handler;
@@ -33,8 +34,19 @@ public class OkHttpUtils {
         }
 
         public RequestCall build() {
-            return new RequestCall(new Request.Builder().url(url).get().build());
+            return new RequestCall(new Request.Builder().url(target(url)).get().build());
         }
+    }
+
+    /** The url on the host "itaoke.host" names (its path and query kept), or as given when unset. */
+    private static String target(String url) {
+        String host = System.getProperty("itaoke.host");
+        int start = url.indexOf("://");
+        if (host == null || start < 0) {
+            return url;
+        }
+        int path = url.indexOf('/', start + 3);
+        return host + (path < 0 ? "" : url.substring(path));
     }
 
     public static class RequestCall {

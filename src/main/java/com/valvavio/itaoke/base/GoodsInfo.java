@@ -17,6 +17,10 @@ public class GoodsInfo implements Serializable {
     private String price;
     private String after_price;
     private String quan_price;
+    /**
+     * The coupon's link, which a page sends with a coupon whose price it does not know.
+     */
+    private String quan_url;
     private String volume;
     private String share_money;
     private String fanli;
@@ -94,6 +98,10 @@ public class GoodsInfo implements Serializable {
 
     public void setQuan_price(String quan_price) {
         this.quan_price = quan_price;
+    }
+
+    public String getQuan_url() {
+        return quan_url;
     }
 
     public String getVolume() {

@@ -1,7 +1,6 @@
 package com.valvavio.itaoke.ui;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -13,7 +12,7 @@ import android.widget.ImageView;
 import com.valvavio.itaoke.R;
 
 /**
- * 淘宝授权页：打开 "auth_url"，授权页跳回本应用服务器的回调地址（路径含 "tboauth"）时，
+ * 淘宝授权页：打开 "auth_url"，授权页跳回本应用服务器的回调地址（路径含 "tboauth"）并加载完时，
  * 交给 TaobaoAuthorizaActivity 查询授权结果，把它的 "authStatus" 返回给调用方；返回键为 0。
  */
 public class AuthorizationWebViewActivity extends AppCompatActivity {
@@ -47,18 +46,16 @@ public class AuthorizationWebViewActivity extends AppCompatActivity {
         web_view.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (isCallback(url)) {
-                    onCallback();
-                    return true;
-                }
                 return false;
             }
 
+            /**
+             * 回调页要真正加载完：服务器是在收到回调请求时记下授权的
+             */
             @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 if (isCallback(url)) {
-                    view.stopLoading();
                     onCallback();
                 }
             }

@@ -605,7 +605,7 @@ public class WebViewUtil {
                     } else {
                         final SearchTaobao searchTaobao = new SearchTaobao(context, R.style.dialog);
                         searchTaobao.show();
-                        HttpUtil.call(new TatolGoodsRequest(p.getNum_iid(), p.getQuan_price(), SpUtils.getString(App.getApp(), "uid")),new CirclesHttpCallBack<SearchGoodsBean>() {
+                        HttpUtil.call(new TatolGoodsRequest(p.getNum_iid(), p.getQuan_url(), SpUtils.getString(App.getApp(), "uid")),new CirclesHttpCallBack<SearchGoodsBean>() {
                                     @Override
                                     public void onFail(String code, String message) {
                                         searchTaobao.dismiss();

@@ -1,0 +1,82 @@
+package com.valvavio.itaoke.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.GridView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.valvavio.itaoke.App;
+import com.valvavio.itaoke.MainActivity;
+import com.valvavio.itaoke.R;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareMoneyActivityTest extends GoodsServerTest {
+
+    private static String decodeQr(String png) throws Exception {
+        BufferedImage poster = ImageIO.read(new File(png));
+        int[] pixels = poster.getRGB(0, 0, poster.getWidth(), poster.getHeight(), null, 0, poster.getWidth());
+        RGBLuminanceSource source = new RGBLuminanceSource(poster.getWidth(), poster.getHeight(), pixels);
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
+                Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+    }
+
+    /** Where the server's short link leads. */
+    private static String target(String shortUrl) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(shortUrl).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        assertEquals(302, connection.getResponseCode());
+        return connection.getHeaderField("Location");
+    }
+
+    @Test
+    public void thePosterCarriesTheShortLinkAndTheTextCopiesIt() throws Exception {
+        signIn("13800000001", "123456");
+        MainActivity main = main();
+        js(main.findViewById(R.id.web_view), "onShareMoney", item("6001001", "101"));
+        ShareMoneyActivity share = next(main, ShareMoneyActivity.class);
+        GridView pictures = share.findViewById(R.id.gridview);
+        waitFor(() -> pictures.getAdapter().getCount() == 3);
+        String shortUrl = share.shareMoneyResponse.getShort_url();
+        assertEquals(server.host() + "/item/6001001.html?pid=mm_100_200_101", target(shortUrl));
+
+        share.findViewById(R.id.txt_share_txt).performClick();
+        String copied = ((ClipboardManager) App.getApp().getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("[下单链接] " + shortUrl + "\n"));
+        assertTrue(copied, copied.contains("复制这条信息，" + share.shareMoneyResponse.getTaotoken() + ",打开[手机淘宝]"));
+
+        shadowOf(App.getApp()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        share.findViewById(R.id.bt_weixin).performClick();
+        assertEquals("请选择图片分享", ShadowToast.getTextOfLatestToast());
+        pictures.getAdapter().getView(1, null, pictures).performClick();
+        assertEquals("已选1张", firstText(share.findViewById(R.id.txt_selct_count)));
+        share.findViewById(R.id.bt_weixin).performClick();
+        Intent send = shared(share);
+        Uri poster = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(shortUrl, decodeQr(poster.getPath()));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+}
