@@ -841,6 +841,7 @@ public class MainActivity extends CheckPermissionsActivity {
                         firstPageFragment = new FirstPageFragment(
                                 launchResponse.getTmall_url(), "天猫超市");
                         break;
+                    default: // an unlisted code (e.g. "20") shows frame0.html, as the second tab does
                     case "16": // 首页h5(自定义布局)
                         firstPageFragment = new FirstPageFragment(
                                 "frame0.html", "");
@@ -910,10 +911,9 @@ public class MainActivity extends CheckPermissionsActivity {
             }
             case "11": {
                 if (rebateFragment == null) {
-                    // Code "11" needs a non-null bottomIcon on first creation because the fragment
-                    // takes its name; the fallback calls only reach here after the fragment exists
-                    // or when icons supply the entry.
-                    rebateFragment = new RebateFragment(bottomIcon.getName());
+                    // The fragment takes the icon's name as its title; the third tab's default "11"
+                    // (no icon) takes the tab's own title.
+                    rebateFragment = new RebateFragment(bottomIcon == null ? "返利" : bottomIcon.getName());
                     transaction.add(R.id.frame_container, rebateFragment,
                             "rebatePage");
                 }
@@ -1095,6 +1095,10 @@ public class MainActivity extends CheckPermissionsActivity {
                     case "5":
                     case "6":
                     case "7":
+                        if (bottomIcon == null) { // the tab's default "1": no icon names it
+                            secondPageFragment = new SecondPageFragment("frame1.html?type=" + flag + "&title=精选", "精选");
+                            break;
+                        }
                         secondPageFragment = new SecondPageFragment(
                                 "frame1.html?type=" + bottomIcon.getType() + "&title="
                                         + bottomIcon.getName(), bottomIcon.getName());
@@ -1163,6 +1167,7 @@ public class MainActivity extends CheckPermissionsActivity {
                         thirdPageFragment = new ThirdPageFragment(
                                 launchResponse.getTmall_url(), "天猫超市");
                         break;
+                    default: // an unlisted code (e.g. "20") shows frame0.html, as the second tab does
                     case "16": // 首页h5(自定义布局)
                         thirdPageFragment = new ThirdPageFragment(
                                 "frame0.html", "");
@@ -1210,6 +1215,7 @@ public class MainActivity extends CheckPermissionsActivity {
                         fourPageFragment = new FourPageFragment(
                                 launchResponse.getTmall_url(), "天猫超市");
                         break;
+                    default: // an unlisted code (e.g. "20") shows frame0.html, as the second tab does
                     case "16": // 首页h5(自定义布局)
                         fourPageFragment = new FourPageFragment(
                                 "frame0.html", "");
@@ -1257,6 +1263,7 @@ public class MainActivity extends CheckPermissionsActivity {
                         fivePageFragment = new FivePageFragment(
                                 launchResponse.getTmall_url(), "天猫超市");
                         break;
+                    default: // an unlisted code (e.g. "20") shows frame0.html, as the second tab does
                     case "16": // 首页h5(自定义布局)
                         fivePageFragment = new FivePageFragment(
                                 "frame0.html", "");
@@ -1325,6 +1332,25 @@ public class MainActivity extends CheckPermissionsActivity {
                     }
                 }, 10);
                 break;
+        }
+    }
+
+    /**
+     * Type 17 (the My page) from ActivityGoto or a page's bridge: selects the tab whose type code
+     * is 17 (its icon's, else the tab's built-in code), or shows the My page over the current tab.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if ("17".equals(intent.getStringExtra("type"))) {
+            String[] codes = {"16", "1", "11", "12", "17"};
+            for (int i = 0; i < bottomBar.getTabCount(); i++) {
+                if ("17".equals(icons != null && icons.size() > i ? icons.get(i).getType() : codes[i])) {
+                    bottomBar.selectTabAtPosition(i);
+                    return;
+                }
+            }
+            isActivityFragment("17", manager.beginTransaction(), null);
         }
     }
 }

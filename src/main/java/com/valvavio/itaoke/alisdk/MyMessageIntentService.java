@@ -1,16 +1,19 @@
 package com.valvavio.itaoke.alisdk;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.Log;
 
 import com.alibaba.sdk.android.push.AliyunMessageIntentService;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.valvavio.itaoke.MainActivity;
+import com.valvavio.itaoke.R;
 
 import java.util.Map;
 
@@ -48,6 +51,12 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
         // the previous notification instead of stacking.
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(context);
+        builder.setSmallIcon(R.drawable.app_icon);
+        // From API 26 a notification shows only on a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel("push", "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
+            builder.setChannelId("push");
+        }
         builder.setTicker(cPushMessage.getTitle());
         builder.setContentTitle(cPushMessage.getTitle());
         builder.setContentText(cPushMessage.getContent());
@@ -60,7 +69,6 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
                 PendingIntent.FLAG_CANCEL_CURRENT);
         Log.i("receiver", "收到一条推送消息 ： " + cPushMessage.getTitle() + ", content:" + cPushMessage.getContent());
         builder.setContentIntent(pendingIntent);
-        // No small icon is set on the builder before it is built and posted here.
         nm.notify(1, builder.build());
     }
 

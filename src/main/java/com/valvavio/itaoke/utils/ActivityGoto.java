@@ -22,7 +22,6 @@ import com.valvavio.itaoke.ui.ShowOrderActivity;
 import com.valvavio.itaoke.ui.SignActivity;
 import com.valvavio.itaoke.ui.StoreListActivity;
 import com.valvavio.itaoke.ui.brand.activity.BrandActivity;
-import com.valvavio.itaoke.ui.fragment.MyFragment;
 import com.valvavio.itaoke.user.AgentApplyActivity;
 import com.valvavio.itaoke.user.LoginActivity;
 import com.valvavio.itaoke.user.UserManager;
@@ -174,7 +173,9 @@ public class ActivityGoto {
         // a case (e.g. 20) do nothing.
         switch (Integer.parseInt(type)) {
             case 17:
-                context.startActivity(new Intent().setClass(context, MyFragment.class));
+                // The My page is MainActivity's tab: back to MainActivity, which selects it.
+                context.startActivity(new Intent(context, MainActivity.class).putExtra("type", "17")
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 break;
             case 18:
                 context.startActivity(new Intent().setClass(context, GoodsShareActivity.class));

@@ -57,7 +57,6 @@ import com.valvavio.itaoke.ui.StoreListActivity;
 import com.valvavio.itaoke.ui.bean.ADtypeBean;
 import com.valvavio.itaoke.ui.bean.IndexHtmlType;
 import com.valvavio.itaoke.ui.brand.activity.BrandActivity;
-import com.valvavio.itaoke.ui.fragment.MyFragment;
 import com.valvavio.itaoke.ui.request.TranfromRequest;
 import com.valvavio.itaoke.user.AgentApplyActivity;
 import com.valvavio.itaoke.user.LoginActivity;
@@ -312,6 +311,9 @@ public class WebViewUtil {
                         case 25:
                             onBrand();
                             break;
+                        case 26:
+                            onHtml("./frame2.html?type=26&title=" + indexHtmlType.getName(), indexHtmlType.getName());
+                            break;
                         default:
                             onHtml("./frame1.html?type=" + indexHtmlType.getType() + "&title=" + indexHtmlType.getName(), indexHtmlType.getName());
                             break;
@@ -395,6 +397,9 @@ public class WebViewUtil {
                                 break;
                             case 25:
                                 onBrand();
+                                break;
+                            case 26:
+                                onHtml("./frame2.html?type=26&title=" + indexHtmlType.getName(), indexHtmlType.getName());
                                 break;
                         default:
                             onHtml("./frame1.html?type=" + indexHtmlType.getApp_adtype() + "&title=" + indexHtmlType.getName(), indexHtmlType.getName());
@@ -627,7 +632,9 @@ public class WebViewUtil {
             public void gotoActivity(String type) {
                 switch (Integer.parseInt(type)) {
                     case 17:
-                        context.startActivity(new Intent().setClass(context, MyFragment.class));
+                        // The My page is MainActivity's tab: back to MainActivity, which selects it.
+                        context.startActivity(new Intent(context, MainActivity.class).putExtra("type", "17")
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                         break;
                     case 18:
                         context.startActivity(new Intent().setClass(context, GoodsShareActivity.class));
