@@ -119,16 +119,18 @@ public class BaobiaoActivity extends AppCompatActivity {
                 Log.d("AAA", message);
             }
 
-            // Caches the response and fills the monthly figures and today's breakdown; mTxt_yugu
-            // is not updated here and keeps the value from the last checkDay call. The cumulative
-            // totals below are plain text with 元 appended, not formatted through setMoney.
+            // Caches the response and fills the monthly figures (the expected *_amout in the
+            // 预估 views, the settled *_yamout in the 结算 views) and today's breakdown and total
+            // through checkDay. The cumulative totals below are plain text with 元 appended, not
+            // formatted through setMoney.
             @Override
             public void onSuccess(BaobiaoResponse s, String msg) {
                 baobiaoResponse = s;
-                setMoney(s.getPresent_month_yamout(),mBen_yue_jieyugu);
-                setMoney(s.getLast_month_yamout(),mShang_yue_yugu);
-                setMoney(s.getPresent_month_amout(),mBen_yue_jiesuan);
-                setMoney(s.getLast_month_amout(),mShang_yue_jiesuan);
+                checkDay(true);
+                setMoney(s.getPresent_month_amout(),mBen_yue_jieyugu);
+                setMoney(s.getLast_month_amout(),mShang_yue_yugu);
+                setMoney(s.getPresent_month_yamout(),mBen_yue_jiesuan);
+                setMoney(s.getLast_month_yamout(),mShang_yue_jiesuan);
                 setMoney(s.getToday_selfamount(),mZigou_fanli);
                 setMoney(s.getToday_fansamount(),mFans_fanli);
                 setMoney(s.getToday_shareamount(),mShare_fanli);

@@ -75,12 +75,12 @@ public class AgentApplyFragment extends Fragment {
         uid = SpUtils.getString(App.getApp(), "uid");
         token = SpUtils.getString(App.getApp(), "token");
 
-        // Title bar views belong to the host activity, so this runs after the activity's views
-        // exist and fails if the activity lacks left_img or center_text.
-        left_img = getActivity().findViewById(R.id.left_img);
+        // Title bar views belong to this fragment's own view (MainActivity's other tabs have the
+        // same ids, and the activity's lookup would find theirs first).
+        left_img = getView().findViewById(R.id.left_img);
         left_img.setVisibility(View.INVISIBLE);
 
-        center_text = getActivity().findViewById(R.id.center_text);
+        center_text = getView().findViewById(R.id.center_text);
         center_text.setVisibility(View.VISIBLE);
         center_text.setText("申请代言人");
 
@@ -89,7 +89,7 @@ public class AgentApplyFragment extends Fragment {
         tv_agent_apply = getActivity().findViewById(R.id.tv_agent_apply);
         tv_agent_apply.setText("申请成为"+getString(R.string.app_name)+"代言人");
 
-        web_view = getActivity().findViewById(R.id.web_view);
+        web_view = getView().findViewById(R.id.web_view);
         LaunchResponse launchResponse = UserManager.getManager().getLaunchResponse();
         // Without a cached launch response the header image and the web content are both left
         // empty.

@@ -96,11 +96,12 @@ public class LianMenFragment extends Fragment {
 
     private void bindViews() {
         // These views are looked up in the host activity's hierarchy, not in the view returned by
-        // onCreateView. A missing id gives a null field, and init then throws when it sets a
-        // listener on it.
+        // onCreateView, except those whose ids MainActivity's other tabs share (left_img,
+        // txt_fans, center_text), which come from this fragment's own view. A missing id gives a
+        // null field, and init then throws when it sets a listener on it.
         txt_one_key_up = (TextView) getActivity().findViewById(R.id.txt_one_key_up);
 
-        img_back = (ImageView) getActivity().findViewById(R.id.left_img);
+        img_back = (ImageView) getView().findViewById(R.id.left_img);
         mImg_user_icon = (ImageView) getActivity().findViewById(R.id.img_user_icon);
         mTxt_user_name = (TextView) getActivity().findViewById(R.id.txt_user_name);
 
@@ -111,7 +112,7 @@ public class LianMenFragment extends Fragment {
         //账户总览
         mLayout_shouyibb = (LinearLayout) getActivity().findViewById(R.id.layout_shouyibb);
         mLayout_myfans = (LinearLayout) getActivity().findViewById(R.id.layout_myfans);
-        mTxt_fans = (TextView) getActivity().findViewById(R.id.txt_fans);
+        mTxt_fans = (TextView) getView().findViewById(R.id.txt_fans);
         mLayout_promote = (LinearLayout) getActivity().findViewById(R.id.layout_promote);
         mLayout_myorders = (LinearLayout) getActivity().findViewById(R.id.layout_myorders);
         mTxt_myorders = (TextView) getActivity().findViewById(R.id.txt_myorders);
@@ -124,7 +125,7 @@ public class LianMenFragment extends Fragment {
 
     private void init() {
         String avatar = SpUtils.getString(App.getApp(),"avatar");
-        ((TextView)getActivity().findViewById(R.id.center_text)).setText("合伙人中心");
+        ((TextView)getView().findViewById(R.id.center_text)).setText("合伙人中心");
         String nickname = SpUtils.getString(App.getApp(),"nickname");
         // If the avatar fails to load, the default head icon is shown instead.
         Glide.with(this).load(avatar).asBitmap().error(R.drawable.head_icon).into(mImg_user_icon);
