@@ -218,7 +218,7 @@ public class FansListFragment extends Fragment {
                     fanInfos.addAll(response.getList());
                     list.onLoadComplete();
                     list.onRefreshComplete();
-                    list.setResultSize(fanInfos.size());
+                    list.setResultSize(response.getList().size());
                     mPage = page;
                     mAdapter.setListData(fanInfos);
                 }
