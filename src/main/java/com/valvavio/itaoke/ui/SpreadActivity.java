@@ -87,9 +87,9 @@ public class SpreadActivity extends Activity {
             if (userInfo != null && userInfo.getUser_token() != null) {
                 pid = "&pid=" + userInfo.getUser_token().getUid();
             }
-            // The view's width is passed as both width and height, so the requested code is
-            // square.
-            BitMatrix matrix = multiFormatWriter.encode(launchResponse.getInvite_user_url() + pid, BarcodeFormat.QR_CODE, mQrCode.getWidth(), mQrCode.getWidth(), hints);
+            // The view's width (from its layout, as it is not laid out yet) is passed as both
+            // width and height, so the requested code is square.
+            BitMatrix matrix = multiFormatWriter.encode(launchResponse.getInvite_user_url() + pid, BarcodeFormat.QR_CODE, mQrCode.getLayoutParams().width, mQrCode.getLayoutParams().width, hints);
             Bitmap bitmap = createBitmap(matrix);
             mQrCode.setImageBitmap(bitmap);
         } catch (WriterException e) {

@@ -1,5 +1,9 @@
 package com.valvavio.itaoke.ui;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.alibaba.fastjson.JSONObject;
 import com.roughike.bottombar.BottomBar;
 import com.valvavio.itaoke.MainActivity;
@@ -44,6 +48,7 @@ public abstract class PartnerBase extends ServerTest {
         launch();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomBar) main.findViewById(R.id.bottomBar)).selectTabAtPosition(tab);
+        shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 }

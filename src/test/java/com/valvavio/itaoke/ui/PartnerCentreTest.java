@@ -35,7 +35,6 @@ public class PartnerCentreTest extends PartnerBase {
     @Test
     public void anAgentOpensThePartnerCentreFromTheirPageAndEachTile() throws Exception {
         MainActivity main = mainAt("13800000001", "123456", 4);
-        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.layout_lm_hhrzx).performClick();
         LianMenActivity centre = next(main, LianMenActivity.class);
         waitFor(() -> !text(centre.getWindow().getDecorView(), R.id.txt_pai).isEmpty());
@@ -61,7 +60,6 @@ public class PartnerCentreTest extends PartnerBase {
     public void thePartnerTabShowsTheCentreInItsOwnViewsAndOpensItsTiles() throws Exception {
         tabType(2, "10", "合伙人");
         MainActivity main = mainAt("13800000001", "123456", 4);
-        shadowOf(Looper.getMainLooper()).idle();
         ((com.roughike.bottombar.BottomBar) main.findViewById(R.id.bottomBar)).selectTabAtPosition(2);
         shadowOf(Looper.getMainLooper()).idle();
         View tab = main.getSupportFragmentManager().findFragmentByTag("lianm").getView();

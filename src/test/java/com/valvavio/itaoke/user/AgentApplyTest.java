@@ -3,7 +3,6 @@ package com.valvavio.itaoke.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,7 +27,6 @@ public class AgentApplyTest extends PartnerBase {
     @Test
     public void aShopperAppliesFromTheirPageAndBecomesAnAgent() throws Exception {
         MainActivity main = mainAt("13800000002", "abcdef", 4);
-        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.layout_lm_hhrzx).performClick();
         AgentApplyActivity apply = next(main, AgentApplyActivity.class);
         WebView page = apply.findViewById(R.id.web_view);
@@ -45,7 +43,6 @@ public class AgentApplyTest extends PartnerBase {
         server.data.getJSONArray("orders").removeIf(o -> "102".equals(((JSONObject) o).getString("uid")));
         tabType(2, "10", "合伙人");
         MainActivity main = mainAt("13800000002", "abcdef", 2);
-        shadowOf(Looper.getMainLooper()).idle();
         View tab = main.getSupportFragmentManager().findFragmentByTag("agent").getView();
         assertEquals(server.host() + "/page/agent.html", shadowOf((WebView) tab.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertEquals("申请代言人", ((TextView) tab.findViewById(R.id.center_text)).getText().toString());
