@@ -208,8 +208,9 @@ public class GoodsShareActivity extends Activity implements View.OnClickListener
     Dialog loadDialog = null;
 
     /**
-     * Guards load-more: set before getdata(false) and cleared only when a page comes back with at
-     * least one item, so an empty page stops further load-more requests.
+     * Guards load-more: set before getdata(false) and cleared when a page comes back with at least
+     * one item or a new first page arrives, so an empty page stops further load-more requests
+     * until the next refresh.
      */
     boolean isLoading;
     /**
@@ -602,6 +603,7 @@ public class GoodsShareActivity extends Activity implements View.OnClickListener
                     mAdapter.clearAll();
                     mDatas.addAll(result);
                     mAdapter.notifyDataSetChanged();
+                    isLoading = false;
                 }
             });
         } else {

@@ -26,7 +26,7 @@ public class PartnerCentreTest extends PartnerBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Taps the tile and returns the class name of the screen it opened, with the intent. */
+    /** Taps the tile and returns the intent of the screen it started. */
     private static Intent tap(android.app.Activity from, View root, int id) {
         root.findViewById(id).performClick();
         return shadowOf(from).getNextStartedActivity();

@@ -46,7 +46,11 @@ public class SpreadTest extends PartnerBase {
     static Bitmap sharedPicture(Activity from) throws Exception {
         Intent chooser = shadowOf(from).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        return picture(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** The picture in the shared file. */
+    static Bitmap picture(Uri stream) throws Exception {
         byte[] png = Files.readAllBytes(Paths.get(stream.getPath()));
         return BitmapFactory.decodeByteArray(png, 0, png.length);
     }
