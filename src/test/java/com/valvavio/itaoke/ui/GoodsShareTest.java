@@ -94,6 +94,13 @@ public class GoodsShareTest extends PartnerBase {
         return screen;
     }
 
+    /** Waits for the share sheet (微信, QQ, 其他) and taps the choice. */
+    private static void choose(int choice) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(choice) != null);
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+    }
+
     /** Waits for the app to hand something to Android's share chooser and returns what it shares. */
     private static Intent shared(Activity from) throws Exception {
         Intent[] chooser = {null};
@@ -137,15 +144,13 @@ public class GoodsShareTest extends PartnerBase {
         row(1).findViewById(R.id.cb_item_goods_share).performClick();
         assertEquals("2", ((TextView) root.findViewById(R.id.tv_goods_number)).getText().toString());
         tap(R.id.tv_goods_spread_url);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_other).performClick();
+        choose(R.id.tv_other);
         String link = ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals(server.host() + "/page/spread.html?num_iids=6001001,6001002&pid=mm_100_200_101", follow(link));
 
         tap(R.id.tv_goods_spread_url);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_weixin).performClick();
+        choose(R.id.tv_weixin);
         assertEquals("好友邀请\n邀请好友一起赚\n" + link, shared(screen).getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
@@ -214,7 +219,7 @@ public class GoodsShareTest extends PartnerBase {
         row(0).findViewById(R.id.cb_item_goods_share).performClick();
         row(1).findViewById(R.id.cb_item_goods_share).performClick();
         tap(R.id.tv_godds_one_key_sharing);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_other).performClick();
+        choose(R.id.tv_other);
         Intent posters = shared(main);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, posters.getAction());
         assertEquals(2, posters.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
