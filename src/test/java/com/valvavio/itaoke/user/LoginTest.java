@@ -12,6 +12,7 @@ import com.ali.auth.third.core.model.Session;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.fastjson.JSONObject;
 import com.umeng.socialize.UMShareAPI;
+import com.valvavio.itaoke.global.SaveLoginInfo;
 import com.valvavio.itaoke.R;
 
 import org.junit.Test;
@@ -116,6 +117,7 @@ public class LoginTest extends AccountScreens {
         waitFor(addPhone::isFinishing);
         assertEquals("102", stored("uid"));
 
+        SaveLoginInfo.quit();
         LoginActivity again = start(LoginActivity.class);
         tap(again, R.id.taobao_login);
         waitFor(again::isFinishing);
