@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -136,7 +137,8 @@ public class HttpUtil {
             return url;
         }
         int path = url.indexOf('/', start + 3);
-        return host + (path < 0 ? "" : url.substring(path));
+        // The stand-in server takes strict URIs only, so characters such as { and } go escaped.
+        return HttpUrl.get(host + (path < 0 ? "" : url.substring(path))).uri().toString();
     }
 
     private static <T> void send(Request request, CirclesHttpCallBack<T> callBack, boolean envelope, boolean showDialog) {

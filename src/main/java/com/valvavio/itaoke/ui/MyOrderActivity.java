@@ -218,7 +218,7 @@ public class MyOrderActivity extends FragmentActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(int i) {
                         Toast.makeText(MyOrderActivity.this, "授权成功", Toast.LENGTH_LONG).show();
-                        SpUtils.putString(App.getApp(), "alipay_account", AlibcLogin.getInstance().getSession().nick);
+                        SpUtils.putString(App.getApp(), "author_taobao", AlibcLogin.getInstance().getSession().nick);
                         SpUtils.putBoolean(App.getApp(), "authorization", true);
                         ll_order_auth.setVisibility(View.GONE);
                         tv_order_synchro.setVisibility(View.VISIBLE);

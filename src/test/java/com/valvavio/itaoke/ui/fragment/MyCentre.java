@@ -1,0 +1,113 @@
+package com.valvavio.itaoke.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.roughike.bottombar.BottomBar;
+import com.valvavio.itaoke.MainActivity;
+import com.valvavio.itaoke.R;
+import com.valvavio.itaoke.ServerTest;
+import com.valvavio.itaoke.net.CirclesHttpCallBack;
+import com.valvavio.itaoke.user.UserManager;
+import com.valvavio.itaoke.user.response.LaunchResponse;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests of the money screens: the launch answer stored as the start stores it, the
+ * 个人中心 tab of the main screen, and readers of the lists the screens show.
+ */
+public abstract class MyCentre extends ServerTest {
+
+    /** Fetches and stores the launch answer as GuideActivity does at the start. */
+    protected static void launch() throws Exception {
+        final boolean[] done = {false};
+        UserManager.getManager().launch(new CirclesHttpCallBack<LaunchResponse>() {
+            @Override
+            public void onSuccess(LaunchResponse response, String info) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFail(String code, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    /** Signs in, starts the main screen and selects its last tab, 个人中心. */
+    protected static MainActivity myTab(String mobile, String password) throws Exception {
+        launch();
+        signIn(mobile, password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomBar) main.findViewById(R.id.bottomBar)).selectTabAtPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps the view and starts the activity the tap started. */
+    protected static <T extends Activity> T tap(Activity host, int id, Class<T> expected) {
+        View view = host.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        return next(host, expected);
+    }
+
+    /** The text of the view with the given id in each row the list shows. */
+    protected static List<String> column(ListView list, int id) {
+        ListAdapter adapter = list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        if (adapter == null) {
+            return texts;
+        }
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        for (int i = 0; i < adapter.getCount(); i++) {
+            texts.add(((TextView) adapter.getView(i, null, list).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected JSONObject user(String uid) {
+        for (Object o : server.data.getJSONArray("users")) {
+            if (uid.equals(((JSONObject) o).getString("uid"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError("no user " + uid);
+    }
+
+    protected JSONObject order(String orderid) {
+        for (Object o : server.data.getJSONArray("orders")) {
+            if (orderid.equals(((JSONObject) o).getString("orderid"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError("no order " + orderid);
+    }
+
+    protected static void assertToast(String expected) {
+        assertEquals(expected, toast());
+    }
+}
