@@ -21,6 +21,7 @@ import com.valvavio.itaoke.user.UserManager;
 import com.valvavio.itaoke.user.response.LaunchResponse;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -67,6 +68,14 @@ public abstract class MyCentre extends ServerTest {
         assertNotNull(view);
         view.performClick();
         return next(host, expected);
+    }
+
+    /** Like next, but hands back the controller, to pause and resume the started activity. */
+    protected static <T extends Activity> ActivityController<T> started(Activity from, Class<T> expected) {
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup();
     }
 
     /** The text of the view with the given id in each row the list shows. */
