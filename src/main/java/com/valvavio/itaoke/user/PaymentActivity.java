@@ -202,7 +202,7 @@ public class PaymentActivity extends Activity {
                                         payPresenter.payCallback(pay_data, "ALI");
                                     } else if (type == 2) {
 
-                                        finish();
+                                        payPresenter.payCallback(pay_data, "WX");
                                     } else {
 
                                         payPresenter.payCallback(pay_data, "WX");
