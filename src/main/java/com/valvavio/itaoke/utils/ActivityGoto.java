@@ -202,9 +202,9 @@ public class ActivityGoto {
     public  void  gotoPdd(Activity context){
         Intent intent = new Intent(context,PddActivity.class);
         Bundle b = new Bundle();
-        // Requires the Activity to be a MainActivity, otherwise ClassCastException. The tabs
+        // MainActivity's categories, or those the host (PddActivity) was opened with. The tabs
         // object must also implement Serializable.
-        b.putSerializable("tabs", (Serializable)(((MainActivity)context).getTabs()));
+        b.putSerializable("tabs", context instanceof MainActivity ? (Serializable) ((MainActivity) context).getTabs() : context.getIntent().getSerializableExtra("tabs"));
         b.putString("type", "pdd");
         intent.putExtras(b);
         context.startActivity(intent);
@@ -217,7 +217,7 @@ public class ActivityGoto {
     public  void  gotoJd(Activity context){
         Intent intent =new Intent(context,PddActivity.class);
         Bundle b = new Bundle();
-        b.putSerializable("tabs", (Serializable) (((MainActivity)context).getTabs()));
+        b.putSerializable("tabs", context instanceof MainActivity ? (Serializable) ((MainActivity) context).getTabs() : context.getIntent().getSerializableExtra("tabs"));
         b.putString("type", "jd");
         intent.putExtras(b);
         context.startActivity(intent);
@@ -286,7 +286,6 @@ public class ActivityGoto {
                     break;
 
                 case 23:
-                    // Cases 23 and 24 need the context to be a MainActivity.
                     ActivityGoto.getInstance().gotoPdd((Activity)context);
                     break;
                 case 24:

@@ -465,23 +465,23 @@ public class JdGoodsFragment extends Fragment implements View.OnClickListener {
             // These four options map to the sort strings "", "tui desc", "id desc" and
             // "share_money desc", and set the header label to match.
             case R.id.tv_sort_zh:
+                sort = "";
                 selectSort(tv_sort_zh);
                 tv_store_recommend.setText("综合");
-                sort = "";
                 break;
             case R.id.tv_sort_mr:
-                selectSort(tv_sort_mr);
                 sort = "tui desc";
+                selectSort(tv_sort_mr);
                 tv_store_recommend.setText("推荐");
                 break;
             case R.id.tv_sort_zx:
-                selectSort(tv_sort_zx);
                 sort = "id desc";
+                selectSort(tv_sort_zx);
                 tv_store_recommend.setText("最新");
                 break;
             case R.id.tv_sort_yg:
-                selectSort(tv_sort_yg);
                 sort = "share_money desc";
+                selectSort(tv_sort_yg);
                 tv_store_recommend.setText("预估");
                 break;
             // Expands the app bar of whichever host holds this fragment, checking the activity

@@ -336,7 +336,7 @@ public class BannerListActivity extends AppCompatActivity {
         recyclerView.setNestedScrollingEnabled(false);
         // Attaches the linear decoration the first time; later calls remove both decorations
         // before adding it again, so repeated switches do not stack spacing.
-        if (recyclerView.getItemDecorationAt(0) == null) {
+        if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(linearSpacingItemDecoration);
         } else {
             recyclerView.removeItemDecoration(linearSpacingItemDecoration);
@@ -419,7 +419,7 @@ public class BannerListActivity extends AppCompatActivity {
         // binds no tips reminder, unlike the one-column row.
         recyclerView.setNestedScrollingEnabled(false);
         // The same swap as in initAdapter, ending with only the grid spacing attached.
-        if (recyclerView.getItemDecorationAt(0) == null) {
+        if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(gridSpacingItemDecoration);
         } else {
             recyclerView.removeItemDecoration(linearSpacingItemDecoration);

@@ -64,7 +64,7 @@ public class SelectBrandAdapter extends RecyclerView.Adapter<SelectBrandAdapter.
         holder.rvHot.setLayoutManager(gridLayoutManager);
         // Checks for an existing decoration so a recycled holder does not stack one more spacing
         // decoration per bind.
-        if(holder.rvHot.getItemDecorationAt(0) == null) {
+        if(holder.rvHot.getItemDecorationCount() == 0) {
             // Spacing splits the leftover width over six half gaps: with 1080 and 345, (1080 -
             // 1035) / 6 = 7 pixels.
             holder.rvHot.addItemDecoration(new GridSpaceItemDecoration((screenWidth - itemWidth*SPAN_COUNT) / (SPAN_COUNT*2)));
