@@ -13,16 +13,16 @@ import android.widget.TextView;
 
 import com.valvavio.itaoke.MainActivity;
 import com.valvavio.itaoke.R;
-import com.valvavio.itaoke.ServerTest;
 import com.valvavio.itaoke.base.GoodsInfo;
 import com.valvavio.itaoke.ui.fragment.GoodsRankFragment;
+import com.valvavio.itaoke.utils.ActivityGoto;
 import com.valvavio.itaoke.utils.widgets.AutoListView;
 
 import org.junit.Test;
 
 import java.util.Arrays;
 
-public class GoodsRankTest extends ServerTest {
+public class GoodsRankTest extends ScreenTest {
 
     private static int rows(ListView list) {
         return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
@@ -79,7 +79,7 @@ public class GoodsRankTest extends ServerTest {
     @Test
     public void rankActivityFromAMenuShowsTheRankUnderItsTitle() throws Exception {
         MainActivity main = openApp();
-        com.valvavio.itaoke.utils.ActivityGoto.getInstance().openMenu(main, ad("22", "热销榜"));
+        ActivityGoto.getInstance().openMenu(main, ad("22", "热销榜"));
         GoodsRankActivity activity = open(main, GoodsRankActivity.class);
         assertEquals("热销榜", ((TextView) activity.findViewById(R.id.center_text)).getText().toString());
         final ViewPager pages = activity.findViewById(R.id.vp_goods_rank);

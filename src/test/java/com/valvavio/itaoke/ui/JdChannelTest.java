@@ -4,7 +4,6 @@ import static com.valvavio.itaoke.ui.PddChannelTest.goodsList;
 import static com.valvavio.itaoke.ui.PddChannelTest.title;
 import static com.valvavio.itaoke.ui.Screens.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvavio.itaoke.MainActivity;
 import com.valvavio.itaoke.R;
-import com.valvavio.itaoke.ServerTest;
 import com.valvavio.itaoke.base.GoodsInfo;
 import com.valvavio.itaoke.ui.fragment.JdFragment;
 import com.valvavio.itaoke.utils.ActivityGoto;
@@ -27,7 +25,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-public class JdChannelTest extends ServerTest {
+public class JdChannelTest extends ScreenTest {
 
     @Test
     public void jdTabShowsGoodsPageAfterPageInTheChosenSortAndOpensThemThroughKepler() throws Exception {

@@ -2,7 +2,6 @@ package com.valvavio.itaoke.ui;
 
 import static com.valvavio.itaoke.ui.Screens.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -18,21 +17,19 @@ import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvavio.itaoke.MainActivity;
 import com.valvavio.itaoke.R;
-import com.valvavio.itaoke.ServerTest;
 import com.valvavio.itaoke.base.GoodsInfo;
 import com.valvavio.itaoke.ui.bean.GoodsTypeBean;
 import com.valvavio.itaoke.ui.fragment.ItemHomeAdFragment;
 import com.valvavio.itaoke.ui.fragment.PddFragment;
-import com.valvavio.itaoke.ui.fragment.PddGoodsFragment;
 import com.valvavio.itaoke.user.bean.PddGoodsBean;
 import com.valvavio.itaoke.utils.ActivityGoto;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-public class PddChannelTest extends ServerTest {
+public class PddChannelTest extends ScreenTest {
 
     static String title(RecyclerView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.tv_item_store_title)).getText().toString().trim();
@@ -55,7 +52,7 @@ public class PddChannelTest extends ServerTest {
         final ViewPager pages = pdd.getView().findViewById(R.id.vp_goods);
         final ViewPager ads = pdd.getView().findViewById(R.id.vp_ad);
         waitFor(() -> pages.getAdapter() != null && ads.getAdapter() != null);
-        assertEquals(java.util.Arrays.asList("女装", "美食", "数码"), tabNames((TabLayout) pdd.getView().findViewById(R.id.tl)));
+        assertEquals(Arrays.asList("女装", "美食", "数码"), tabNames((TabLayout) pdd.getView().findViewById(R.id.tl)));
         assertEquals(2, ads.getAdapter().getCount());
 
         final RecyclerView list = goodsList(pages, 0);
@@ -116,7 +113,7 @@ public class PddChannelTest extends ServerTest {
         final ViewPager pages = pdd.findViewById(R.id.vp_goods);
         final ViewPager ads = pdd.findViewById(R.id.vp_ad);
         waitFor(() -> pages.getAdapter() != null && ads.getAdapter() != null);
-        assertEquals(java.util.Arrays.asList("女装", "美食", "数码"), tabNames((TabLayout) pdd.findViewById(R.id.tl)));
+        assertEquals(Arrays.asList("女装", "美食", "数码"), tabNames((TabLayout) pdd.findViewById(R.id.tl)));
         assertEquals(3, ads.getAdapter().getCount());
 
         final RecyclerView list = goodsList(pages, 0);

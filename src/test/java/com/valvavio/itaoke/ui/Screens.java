@@ -103,6 +103,10 @@ public final class Screens {
         ad.findViewById(R.id.bt_jump).performClick();
         final MainActivity main = open(ad, MainActivity.class);
         waitFor(() -> !main.getTabs().isEmpty());
+        // What the main screen opened on its own (the layer ad, permission requests) is set aside.
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            idle();
+        }
         return main;
     }
 
@@ -136,10 +140,10 @@ public final class Screens {
 
     /** The next page or app the app opened (not a system permission request). */
     public static Intent opened(Activity from) throws Exception {
-        return started(from, i -> i.getComponent() == null || !i.getComponent().getPackageName().startsWith("org.robolectric"));
+        return started(from, i -> !"android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()));
     }
 
-    /** Starts the activity of the class that the app started last. */
+    /** Starts the activity of the class that the app started next. */
     public static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
@@ -179,6 +183,15 @@ public final class Screens {
             }
         }
         return found;
+    }
+
+    /** The content of the popup shown last. */
+    public static View popupContent() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            throw new AssertionError("no popup shown");
+        }
+        return popup.getContentView();
     }
 
     /** The entry with the id in the popup shown last. */

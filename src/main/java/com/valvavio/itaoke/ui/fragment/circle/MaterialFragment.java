@@ -201,7 +201,7 @@ public class MaterialFragment extends Fragment {
                                 public void onClick(View v) {
                                     PhotoPreview.builder()
                                             .setPhotos(data.getPic_mat())
-                                            .setCurrentItem(position)
+                                            .setCurrentItem(size)
                                             .setShowDeleteButton(false)
                                             .start(getActivity());
                                 }
