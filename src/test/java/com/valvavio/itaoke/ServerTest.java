@@ -39,7 +39,9 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         // A test starts as a fresh install: the app's singletons keep no state from another test.
         for (String[] single : new String[][]{{"com.valvavio.itaoke.user.UserManager", "manager"},
-                {"com.valvavio.itaoke.ui.ShareManager", "mananger"}, {"com.valvavio.itaoke.db.DBManager", "manager"}}) {
+                {"com.valvavio.itaoke.ui.ShareManager", "mananger"}, {"com.valvavio.itaoke.db.DBManager", "manager"},
+                {"com.valvavio.itaoke.net.HttpUtil", "progressDialog"}, {"com.valvavio.itaoke.utils.WebViewUtil", "loadDialog"},
+                {"com.valvavio.itaoke.utils.ActivityGoto", "instance"}}) {
             Field field = Class.forName(single[0]).getDeclaredField(single[1]);
             field.setAccessible(true);
             field.set(null, null);

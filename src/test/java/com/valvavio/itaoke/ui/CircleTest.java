@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valvavio.itaoke.ServerTest;
 import com.valvavio.itaoke.MainActivity;
 import com.valvavio.itaoke.R;
 import com.valvavio.itaoke.base.GoodsInfo;
@@ -38,7 +39,7 @@ import java.util.List;
 
 import me.iwf.photopicker.PhotoPreviewActivity;
 
-public class CircleTest extends ScreenTest {
+public class CircleTest extends ServerTest {
 
     /** Adds count older posts of the type ("0" goods, "1" material) to the server's circle. */
     private void addPosts(String type, int count) {

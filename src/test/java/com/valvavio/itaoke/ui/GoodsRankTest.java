@@ -11,6 +11,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valvavio.itaoke.ServerTest;
 import com.valvavio.itaoke.MainActivity;
 import com.valvavio.itaoke.R;
 import com.valvavio.itaoke.base.GoodsInfo;
@@ -22,7 +23,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-public class GoodsRankTest extends ScreenTest {
+public class GoodsRankTest extends ServerTest {
 
     private static int rows(ListView list) {
         return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valvavio.itaoke.ServerTest;
 import com.valvavio.itaoke.MainActivity;
 import com.valvavio.itaoke.R;
 import com.valvavio.itaoke.base.GoodsInfo;
@@ -25,7 +26,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-public class JdChannelTest extends ScreenTest {
+public class JdChannelTest extends ServerTest {
 
     @Test
     public void jdTabShowsGoodsPageAfterPageInTheChosenSortAndOpensThemThroughKepler() throws Exception {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valvavio.itaoke.ServerTest;
 import com.valvavio.itaoke.MainActivity;
 import com.valvavio.itaoke.R;
 import com.valvavio.itaoke.base.GoodsInfo;
@@ -29,7 +30,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-public class PddChannelTest extends ScreenTest {
+public class PddChannelTest extends ServerTest {
 
     static String title(RecyclerView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.tv_item_store_title)).getText().toString().trim();

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valvavio.itaoke.ServerTest;
 import com.valvavio.itaoke.MainActivity;
 import com.valvavio.itaoke.R;
 import com.valvavio.itaoke.base.GoodsInfo;
 import com.valvavio.itaoke.ui.DetailActivity;
-import com.valvavio.itaoke.ui.ScreenTest;
 import com.valvavio.itaoke.ui.brand.activity.BannerListActivity;
 import com.valvavio.itaoke.ui.brand.activity.BrandActivity;
 import com.valvavio.itaoke.ui.brand.fragment.BrandCatsFragment;
@@ -27,7 +27,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-public class BrandTest extends ScreenTest {
+public class BrandTest extends ServerTest {
 
     private static String name(RecyclerView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.tv_goods_name)).getText().toString();
