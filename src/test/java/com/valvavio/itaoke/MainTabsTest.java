@@ -25,12 +25,9 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.roughike.bottombar.BottomBar;
-import com.valvavio.itaoke.net.CirclesHttpCallBack;
 import com.valvavio.itaoke.ui.AdvertActivity;
 import com.valvavio.itaoke.ui.HttpActivity;
 import com.valvavio.itaoke.user.LoginActivity;
-import com.valvavio.itaoke.user.UserManager;
-import com.valvavio.itaoke.user.response.LaunchResponse;
 import com.valvavio.itaoke.utils.DownloadService;
 import com.valvavio.itaoke.utils.SpUtils;
 
@@ -49,22 +46,6 @@ import stubserver.ApiServer;
 
 public class MainTabsTest extends ServerTest {
 
-    /** Asks for the launch answer as the start does. */
-    public static void launch() throws Exception {
-        final boolean[] done = {false};
-        UserManager.getManager().launch(new CirclesHttpCallBack<LaunchResponse>() {
-            @Override
-            public void onSuccess(LaunchResponse response, String info) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFail(String code, String message) {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-    }
 
     /** The fragment MainActivity shows in its frame. */
     public static Fragment shown(MainActivity main) {

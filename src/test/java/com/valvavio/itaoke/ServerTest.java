@@ -14,6 +14,7 @@ import com.valvavio.itaoke.global.SaveLoginInfo;
 import com.valvavio.itaoke.net.CirclesHttpCallBack;
 import com.valvavio.itaoke.user.UserManager;
 import com.valvavio.itaoke.user.bean.UserInfoBean;
+import com.valvavio.itaoke.user.response.LaunchResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +49,23 @@ public abstract class ServerTest {
         }
         server = new ApiServer(0).start();
         System.setProperty("itaoke.host", server.host());
+    }
+
+    /** Fetches and stores the launch answer as the start (GuideActivity) does. */
+    public static void launch() throws Exception {
+        final boolean[] done = {false};
+        UserManager.getManager().launch(new CirclesHttpCallBack<LaunchResponse>() {
+            @Override
+            public void onSuccess(LaunchResponse response, String string) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFail(String code, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitFor(() -> done[0]);
     }
 
     /** Signs the user in as LoginActivity does after a password login. */

@@ -34,7 +34,7 @@ public class AccountDetailActivityTest extends MyCentre {
     public void theFourRecordTabsIncludingTheWithdrawalJustMade() throws Exception {
         user("101").put("alipay_account", "zhangsan@example.com");
         AvaiableRebateActivity balance = tap(myTab("13800000001", "123456"), R.id.layout_rebate, AvaiableRebateActivity.class);
-        waitFor(() -> !((TextView) balance.findViewById(R.id.tv_num)).getText().toString().isEmpty());
+        waitFor(() -> !"0".equals(((TextView) balance.findViewById(R.id.tv_num)).getText().toString()));
         balance.findViewById(R.id.tv_money).performClick();
         UserDrawActivity draw = tap(balance, R.id.tv_draw, UserDrawActivity.class);
         ((EditText) draw.findViewById(R.id.et_draw)).setText("30");

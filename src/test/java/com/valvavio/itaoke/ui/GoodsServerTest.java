@@ -12,9 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valvavio.itaoke.MainActivity;
 import com.valvavio.itaoke.ServerTest;
-import com.valvavio.itaoke.net.CirclesHttpCallBack;
-import com.valvavio.itaoke.user.UserManager;
-import com.valvavio.itaoke.user.response.LaunchResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,22 +24,6 @@ import stubserver.ApiServer;
 /** The goods screens' tests: the launch answer as the start fetches it, and the pages' bridge. */
 public abstract class GoodsServerTest extends ServerTest {
 
-    /** Fetches the launch answer as the app's start does. */
-    protected static void launch() throws Exception {
-        final boolean[] done = {false};
-        UserManager.getManager().launch(new CirclesHttpCallBack<LaunchResponse>() {
-            @Override
-            public void onSuccess(LaunchResponse response, String string) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFail(String code, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        waitFor(() -> done[0]);
-    }
 
     /** The main screen after the start's launch call, past what it opens by itself (advert, permissions). */
     protected static MainActivity main() throws Exception {

@@ -9,31 +9,12 @@ import com.roughike.bottombar.BottomBar;
 import com.valvavio.itaoke.MainActivity;
 import com.valvavio.itaoke.R;
 import com.valvavio.itaoke.ServerTest;
-import com.valvavio.itaoke.net.CirclesHttpCallBack;
-import com.valvavio.itaoke.user.UserManager;
-import com.valvavio.itaoke.user.response.LaunchResponse;
 
 import org.robolectric.Robolectric;
 
 /** The app as a signed-in user finds it: the launch answer loaded, the main screen up. */
 public abstract class PartnerBase extends ServerTest {
 
-    /** Loads the launch answer as GuideActivity does. */
-    protected static void launch() throws Exception {
-        final boolean[] done = {false};
-        UserManager.getManager().launch(new CirclesHttpCallBack<LaunchResponse>() {
-            @Override
-            public void onSuccess(LaunchResponse launchResponse, String string) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFail(String code, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        waitFor(() -> done[0]);
-    }
 
     /** Sets the type of the launch answer's tab at the position (the server's tab settings). */
     protected void tabType(int position, String type, String name) {

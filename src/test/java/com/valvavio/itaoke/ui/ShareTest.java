@@ -16,9 +16,6 @@ import com.valvavio.itaoke.App;
 import com.valvavio.itaoke.MainActivity;
 import com.valvavio.itaoke.R;
 import com.valvavio.itaoke.ServerTest;
-import com.valvavio.itaoke.net.CirclesHttpCallBack;
-import com.valvavio.itaoke.user.UserManager;
-import com.valvavio.itaoke.user.response.LaunchResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,22 +25,6 @@ import java.time.Duration;
 /** Helpers of the share-post tests: the app's launch, the 晒单 tab, list rows, the server's posts. */
 public abstract class ShareTest extends ServerTest {
 
-    /** The launch call the app makes at its start, so the tabs and links come from the server. */
-    protected static void launch() throws Exception {
-        final boolean[] done = {false};
-        UserManager.getManager().launch(new CirclesHttpCallBack<LaunchResponse>() {
-            @Override
-            public void onSuccess(LaunchResponse response, String string) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFail(String code, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        waitFor(() -> done[0]);
-    }
 
     /** The main screen after the launch, on its 晒单 tab. */
     protected static ActivityController<MainActivity> squareTab() throws Exception {

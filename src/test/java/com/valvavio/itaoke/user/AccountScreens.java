@@ -10,8 +10,6 @@ import com.umeng.socialize.UMShareAPI;
 import com.valvavio.itaoke.App;
 import com.valvavio.itaoke.R;
 import com.valvavio.itaoke.ServerTest;
-import com.valvavio.itaoke.net.CirclesHttpCallBack;
-import com.valvavio.itaoke.user.response.LaunchResponse;
 import com.valvavio.itaoke.utils.SpUtils;
 
 import org.junit.After;
@@ -30,22 +28,6 @@ public abstract class AccountScreens extends ServerTest {
         AlibcLogin.account = null;
     }
 
-    /** Runs the launch call the guide makes at the app's start, which stores the launch data. */
-    protected static void launch() throws Exception {
-        final boolean[] done = {false};
-        UserManager.getManager().launch(new CirclesHttpCallBack<LaunchResponse>() {
-            @Override
-            public void onSuccess(LaunchResponse data, String string) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFail(String code, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        waitFor(() -> done[0]);
-    }
 
     protected static <T extends Activity> T start(Class<T> type) {
         return Robolectric.buildActivity(type, new Intent(App.getApp(), type)).setup().get();

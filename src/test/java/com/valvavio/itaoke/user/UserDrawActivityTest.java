@@ -41,7 +41,7 @@ public class UserDrawActivityTest extends MyCentre {
     /** 个人中心 → 可提现余额, as user 101, once the balance has come. */
     private AvaiableRebateActivity openBalance() throws Exception {
         AvaiableRebateActivity balance = tap(myTab("13800000001", "123456"), R.id.layout_rebate, AvaiableRebateActivity.class);
-        waitFor(() -> !text(balance, R.id.tv_num).isEmpty());
+        waitFor(() -> !"0".equals(text(balance, R.id.tv_num)));
         return balance;
     }
 

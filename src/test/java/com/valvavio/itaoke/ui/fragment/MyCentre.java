@@ -16,9 +16,6 @@ import com.roughike.bottombar.BottomBar;
 import com.valvavio.itaoke.MainActivity;
 import com.valvavio.itaoke.R;
 import com.valvavio.itaoke.ServerTest;
-import com.valvavio.itaoke.net.CirclesHttpCallBack;
-import com.valvavio.itaoke.user.UserManager;
-import com.valvavio.itaoke.user.response.LaunchResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -35,22 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class MyCentre extends ServerTest {
 
-    /** Fetches and stores the launch answer as GuideActivity does at the start. */
-    protected static void launch() throws Exception {
-        final boolean[] done = {false};
-        UserManager.getManager().launch(new CirclesHttpCallBack<LaunchResponse>() {
-            @Override
-            public void onSuccess(LaunchResponse response, String info) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFail(String code, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        waitFor(() -> done[0]);
-    }
 
     /** Signs in, starts the main screen and selects its last tab, 个人中心. */
     protected static MainActivity myTab(String mobile, String password) throws Exception {
