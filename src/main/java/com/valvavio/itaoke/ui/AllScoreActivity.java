@@ -197,9 +197,8 @@ public class AllScoreActivity extends Activity implements View.OnClickListener,P
         // This activity handles the list's refresh and load-more callbacks, and both go into
         // getData.
         recyclerView.setPullToRefreshListener(this);
+        // The list's refresh loads page 1 for the initial cate_id as soon as the screen is built.
         recyclerView.onRefresh();
-        // Loads page 1 for the initial cate_id as soon as the screen is built.
-        getData(true);
     }
 
     private void getData(boolean isRefresh) {

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 
 public class IntegralMallTest extends ServerTest {
 
@@ -183,6 +184,7 @@ public class IntegralMallTest extends ServerTest {
         AllScoreActivity all = next(mall.get(), AllScoreActivity.class);
         RecyclerView grid = all.findViewById(R.id.recyclerView);
         waitFor(() -> withText(grid, "不锈钢保温杯") != null);
+        assertEquals(1, Collections.frequency(server.requests, "itaoke.app.score.list"));
         assertEquals("实物商品", text(all, R.id.tv_title));
         assertNotNull(withText(grid, "原木抽纸一提"));
         assertNull(withText(grid, "10元话费充值"));
