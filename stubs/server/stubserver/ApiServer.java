@@ -248,9 +248,12 @@ public class ApiServer {
         return new String(readBytes(in), StandardCharsets.UTF_8);
     }
 
-    /** A 16x16 PNG of one solid colour, picked from the name, for the image URLs it hands out. */
+    /**
+     * A 16x16 PNG of one solid light colour, picked from the name, for the image URLs it hands
+     * out: text and codes drawn over it stay readable.
+     */
     static byte[] png(int seed) throws IOException {
-        int rgb = 0x404040 | (seed & 0xbfbfbf);
+        int rgb = 0xc0c0c0 | (seed & 0x3f3f3f);
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < 16; y++) {
             raw.write(0);

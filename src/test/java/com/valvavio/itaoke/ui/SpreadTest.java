@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SpreadTest extends PartnerBase {
@@ -66,6 +67,9 @@ public class SpreadTest extends PartnerBase {
         Bitmap qr = ((BitmapDrawable) code.getDrawable()).getBitmap();
         assertEquals("the code fills its view pixel for pixel", code.getWidth(), qr.getWidth());
 
+        waitFor(() -> ((ImageView) spread.findViewById(R.id.img)).getDrawable() != null
+                && ((ImageView) spread.findViewById(R.id.iv_head)).getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         spread.findViewById(R.id.right_img).performClick();
         String invite = server.host() + "/page/invite.html?from=app&pid=101";
         assertEquals(invite, scan(sharedPicture(spread)));
