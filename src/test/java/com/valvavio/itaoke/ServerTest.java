@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
@@ -118,6 +120,14 @@ public abstract class ServerTest {
             }
         }
         return null;
+    }
+
+    /** Where a short link the server handed out leads. */
+    protected static String whereLeads(String shortLink) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(shortLink).openConnection();
+        http.setInstanceFollowRedirects(false);
+        assertEquals(302, http.getResponseCode());
+        return http.getHeaderField("Location");
     }
 
     /** The text of the first text view inside the view. */

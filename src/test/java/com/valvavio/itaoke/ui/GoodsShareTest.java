@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,13 +112,6 @@ public class GoodsShareTest extends PartnerBase {
         return chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    /** Where the server's short link leads. */
-    private static String follow(String shortLink) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(shortLink).openConnection();
-        http.setInstanceFollowRedirects(false);
-        assertEquals(302, http.getResponseCode());
-        return http.getHeaderField("Location");
-    }
 
     @Test
     public void anAgentFiltersSortsAndSelectsGoodsThenCopiesAndSharesTheirLink() throws Exception {
@@ -147,7 +138,7 @@ public class GoodsShareTest extends PartnerBase {
         choose(R.id.tv_other);
         String link = ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(server.host() + "/page/spread.html?num_iids=6001001,6001002&pid=mm_100_200_101", follow(link));
+        assertEquals(server.host() + "/page/spread.html?num_iids=6001001,6001002&pid=mm_100_200_101", whereLeads(link));
 
         tap(R.id.tv_goods_spread_url);
         choose(R.id.tv_weixin);

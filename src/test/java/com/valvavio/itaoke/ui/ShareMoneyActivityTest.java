@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -43,13 +41,6 @@ public class ShareMoneyActivityTest extends GoodsServerTest {
                 Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
     }
 
-    /** Where the server's short link leads. */
-    private static String target(String shortUrl) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(shortUrl).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        assertEquals(302, connection.getResponseCode());
-        return connection.getHeaderField("Location");
-    }
 
     @Test
     public void thePosterCarriesTheShortLinkAndTheTextCopiesIt() throws Exception {
@@ -60,7 +51,7 @@ public class ShareMoneyActivityTest extends GoodsServerTest {
         GridView pictures = share.findViewById(R.id.gridview);
         waitFor(() -> pictures.getAdapter().getCount() == 3);
         String shortUrl = share.shareMoneyResponse.getShort_url();
-        assertEquals(server.host() + "/item/6001001.html?pid=mm_100_200_101", target(shortUrl));
+        assertEquals(server.host() + "/item/6001001.html?pid=mm_100_200_101", whereLeads(shortUrl));
 
         share.findViewById(R.id.txt_share_txt).performClick();
         String copied = ((ClipboardManager) App.getApp().getSystemService(Context.CLIPBOARD_SERVICE))
