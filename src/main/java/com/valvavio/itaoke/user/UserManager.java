@@ -52,6 +52,7 @@ public class UserManager {
     private static UserManager manager;
     private UserInfoBean userInfoBean;//当前的登录对象，如果空则代表未登录
     private LaunchResponse launchResponse;//启动响应，给默认pid和adzoneid使用
+    private int infoAsked, infoAnswered;//the newest user-info request sent, and the newest answered
 
     /**
      * Lazily created single instance, shared by the static pid and ad zone helpers.
@@ -363,6 +364,7 @@ public class UserManager {
      */
     public void getUserInfo(String uid, String token, final CirclesHttpCallBack<UserInfoBean.User> callBack) {
         UserInfoRequest request = new UserInfoRequest(uid, token);
+        final int asked = ++infoAsked;
         HttpUtil.call(request, new CirclesHttpCallBack<UserInfoBean>() {
             @Override
             public void onFail(String code, String message) {
@@ -371,6 +373,11 @@ public class UserManager {
 
             @Override
             public void onSuccess(UserInfoBean responseObject, String content) {
+                // Answers may come out of order: one older than an answer already taken is stale.
+                if (asked < infoAnswered) {
+                    return;
+                }
+                infoAnswered = asked;
                 // The info reply carries no token, so the uid and token saved in SpUtils are
                 // attached before it becomes the current user.
                 UserInfoBean.userToken userToken = new UserInfoBean.userToken();
