@@ -119,16 +119,15 @@ public class Posts {
     }
 
     /**
-     * A like counts once per user: a second one changes nothing and says so. The screens read
-     * "msg" from the answer's text (ShareDetailActivity parses a refusal's message as JSON too,
-     * so a repeated like is answered, not refused).
+     * A like counts once per user, and the same request again takes it back, as the screens
+     * show a second tap. They read "msg" from the answer's text.
      */
     private Object ding(Req r) {
         String me = server.users.session(r).getString("uid");
         JSONObject p = post(r.get("share_id"));
         JSONArray dings = p.getJSONArray("dings");
-        if (dings.contains(me)) {
-            return msg("您已经赞过了");
+        if (dings.remove(me)) {
+            return msg("已取消点赞");
         }
         dings.add(me);
         return msg("点赞成功");

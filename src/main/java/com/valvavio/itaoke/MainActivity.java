@@ -501,8 +501,7 @@ public class MainActivity extends CheckPermissionsActivity {
                 checkNetworkState();
             }
         });
-        // Loads the goods categories into tabs; it runs last in onCreate, so the PDD, JD and brand
-        // fragments created for the first tab may still get an empty list.
+        // Loads the goods categories into tabs; a PDD or JD first tab is shown once they are in.
         getCategory();//初始化品牌数据
 
     }
@@ -526,6 +525,9 @@ public class MainActivity extends CheckPermissionsActivity {
                 // contents, initially empty.
                 tabs.clear();
                 tabs.addAll(goodsTypeBeans);
+                if (currentFragment == null && icons != null && icons.size() > 0) {
+                    showFirstPageFragment(icons.get(0).getType(), icons.get(0));
+                }
             }
 
             @Override
@@ -802,6 +804,10 @@ public class MainActivity extends CheckPermissionsActivity {
      */
     private void showFirstPageFragment(String flag,
                                        LaunchResponse.Bottom_icon bottomIcon) {
+        // The PDD and JD pages page by the goods categories: getCategory shows them once they are in.
+        if (tabs.isEmpty() && ("23".equals(flag) || "24".equals(flag))) {
+            return;
+        }
         FragmentTransaction transaction = manager.beginTransaction();
         // When isActivityFragment handles the flag it has already shown its fragment and
         // committed, so nothing more happens here.

@@ -57,6 +57,17 @@ public class ClipboardSearchTest extends ServerTest {
     }
 
     @Test
+    public void signedOutACopiedGoodsIsBoughtThroughTheAppsOwnLink() throws Exception {
+        copy("碎花连衣裙");
+        MainActivity main = MainTabsTest.start();
+        Dialog offer = waitForDialog(DialogSearch.class);
+        shadowOf(main).clearNextStartedActivities();
+        offer.findViewById(R.id.tv_sub).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(server.host() + "/item/6001001.html?pid=mm_100_200_300", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void otherCopiedTextIsOfferedAsASearch() throws Exception {
         ClipboardManager clipboard = copy("防晒衣 女");
         MainActivity main = MainTabsTest.start();

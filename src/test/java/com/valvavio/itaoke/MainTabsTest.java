@@ -133,6 +133,14 @@ public class MainTabsTest extends ServerTest {
     }
 
     @Test
+    public void aPddFirstTabIsShownOnceTheCategoriesItPagesByAreIn() throws Exception {
+        tabs(server, "23", "1", "9", "26", "17");
+        MainActivity main = start();
+        assertEquals("PddFragment", shown(main).getClass().getSimpleName());
+        assertEquals(3, ((List<?>) shown(main).getArguments().getSerializable("tabs")).size());
+    }
+
+    @Test
     public void withoutTabsInTheLaunchAnswerEachTabShowsItsDefaultScreen() throws Exception {
         server.data.getJSONObject("launch").remove("bottom_icon");
         MainActivity main = start();

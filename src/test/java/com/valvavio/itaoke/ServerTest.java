@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
+import android.os.StrictMode;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,6 +50,10 @@ public abstract class ServerTest {
             Field field = Class.forName(single[0]).getDeclaredField(single[1]);
             field.setAccessible(true);
             field.set(null, null);
+        }
+        // As Android 7+ does for an app that targets it: a file:// Uri handed to another app is refused.
+        if (App.getApp().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
+            StrictMode.enableDeathOnFileUriExposure();
         }
         server = new ApiServer(0).start();
         System.setProperty("itaoke.host", server.host());

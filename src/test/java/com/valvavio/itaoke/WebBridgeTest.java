@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
@@ -15,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.roughike.bottombar.BottomBar;
 import com.valvavio.itaoke.base.GoodsInfo;
 import com.valvavio.itaoke.ui.HttpActivity;
+import com.valvavio.itaoke.ui.PddActivity;
 import com.valvavio.itaoke.ui.fragment.ItemHomeAdFragment;
 import com.valvavio.itaoke.ui.fragment.MyFragment;
 
@@ -171,6 +173,18 @@ public class WebBridgeTest extends ServerTest {
         call(phone, "openMenu", menu("type", "0", "0", "0", h + "/item/6001002.html"));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(h + "/item/6001002.html?pid=mm_100_200_102", opened(main).getDataString());
+    }
+
+    @Test
+    public void aPageOutsideTheMainScreenOpensThePddChannelWhichLoadsTheCategories() throws Exception {
+        launch();
+        HttpActivity page = Robolectric.buildActivity(HttpActivity.class,
+                new Intent().putExtra("url", "inviteFriends.html")).setup().get();
+        call(phone(page.findViewById(R.id.web_view)), "openMenu", menu("type", "23", "0", "1", ""));
+        Intent intent = opened(page);
+        assertEquals("pdd", intent.getStringExtra("type"));
+        PddActivity pdd = Robolectric.buildActivity(PddActivity.class, intent).setup().get();
+        waitFor(() -> ((TabLayout) pdd.findViewById(R.id.tl)).getTabCount() == 3);
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.push.AliyunMessageIntentService;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.valvavio.itaoke.MainActivity;
 import com.valvavio.itaoke.R;
+import com.valvavio.itaoke.utils.SpUtils;
 
 import java.util.Map;
 
@@ -47,6 +48,10 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
     @RequiresApi(api = 16)
     @Override
     protected void onMessage(Context context, CPushMessage cPushMessage) {
+        // The push switch in Settings, on by default.
+        if (!SpUtils.getBoolean(context, "isOpen", true)) {
+            return;
+        }
         // Every message reuses notification id 1 and request code 30, so a new message replaces
         // the previous notification instead of stacking.
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.valvavio.itaoke.App;
 import com.valvavio.itaoke.R;
+import com.valvavio.itaoke.base.BaseRequest;
 import com.valvavio.itaoke.net.CirclesHttpCallBack;
 import com.valvavio.itaoke.net.HttpUtil;
 import com.valvavio.itaoke.ui.bean.GoodsTypeBean;
@@ -38,12 +39,14 @@ import com.valvavio.itaoke.user.bean.PddGoodsBean;
 import com.valvavio.itaoke.user.request.JdGetGoodsRequest;
 import com.valvavio.itaoke.user.request.PddGetGoodsRequest;
 import com.valvavio.itaoke.utils.ActivityGoto;
+import com.valvavio.itaoke.utils.CountSign;
 import com.valvavio.itaoke.utils.JsonUtil;
 import com.valvavio.itaoke.utils.SpUtils;
 import com.valvavio.itaoke.utils.widgets.RoundImageView1;
 import com.valvavio.itaoke.utils.widgets.ViewPagerTransform;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class PddActivity extends AppCompatActivity {
@@ -252,9 +255,14 @@ public class PddActivity extends AppCompatActivity {
     }
 
     public void afterInitView() {
-        // The intent must carry a serialized GoodsTypeBean list under "tabs"; tabs.get(0) below
+        // The categories come as a serialized GoodsTypeBean list under "tabs"; tabs.get(0) below
         // needs at least one entry or it throws IndexOutOfBoundsException.
         tabs = (List<GoodsTypeBean>) getIntent().getSerializableExtra("tabs");
+        if (tabs == null) {
+            // Opened from a page that holds no categories: they are loaded first.
+            getCategory();
+            return;
+        }
         initTabLayout();
         if (type.equals("pdd")) {
             // Builds the request from the first tab's pdd category id and the stored uid, with
@@ -297,6 +305,25 @@ public class PddActivity extends AppCompatActivity {
                     }
                     , true);
         }
+    }
+
+    private void getCategory() {
+        HttpUtil.call(new BaseRequest() {
+            @Override
+            public String getOther() {
+                return CountSign.getTempUrl(GOODS_TYPE, new HashMap<String, String>(), App.getApp());
+            }
+        }, new CirclesHttpCallBack<ArrayList<GoodsTypeBean>>() {
+            @Override
+            public void onSuccess(ArrayList<GoodsTypeBean> goodsTypeBeans, String info) {
+                getIntent().putExtra("tabs", goodsTypeBeans);
+                afterInitView();
+            }
+
+            @Override
+            public void onFail(String code, String message) {
+            }
+        }, false);
     }
 
     public void bindListener() {

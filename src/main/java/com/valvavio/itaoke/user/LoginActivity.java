@@ -182,15 +182,16 @@ public class LoginActivity extends Activity{
                     SpUtils.putString(LoginActivity.this, "username", username);
 
                     String password = et_loginPwd.getText().toString().trim();
+                    login_failed.setVisibility(View.GONE);
 
                     // This screen passes the three remaining parameters of UserManager.login as
                     // empty strings.
                     UserManager.getManager().login(username, password, "", "", "", new CirclesHttpCallBack<UserInfoBean>() {
                         @Override
                         public void onFail(String code, String message) {
-                            // A failed password login only sets flag_1 to false; this callback
-                            // shows nothing to the user.
+                            // A refused login shows login_failed until the next try.
                             SpUtils.putBoolean(LoginActivity.this, "flag_1", false);
+                            login_failed.setVisibility(View.VISIBLE);
                         }
 
                         @Override

@@ -15,6 +15,7 @@ import com.alibaba.baichuan.android.trade.page.AlibcBasePage;
 import com.alibaba.baichuan.android.trade.page.AlibcPage;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
+import com.valvavio.itaoke.App;
 import com.valvavio.itaoke.base.GoodsInfo;
 import com.valvavio.itaoke.net.CirclesHttpCallBack;
 import com.valvavio.itaoke.net.HttpUtil;
@@ -45,7 +46,8 @@ public class TaobaoUtil {
     }
 
     public static void onAliShop(final Activity context, final String url, final WebView webView, final WebViewClient webViewClient, final WebChromeClient webChromeClient, final OpenType openType) {
-        TranfromRequest request = new TranfromRequest(url, UserManager.getPid(), UserManager.getManager().getCurrentUser().getUser_token().getUid(), "0");
+        // The stored uid, empty when signed out, as the other buy paths send it.
+        TranfromRequest request = new TranfromRequest(url, UserManager.getPid(), SpUtils.getString(App.getApp(), "uid"), "0");
         HttpUtil.call(request, new CirclesHttpCallBack() {
             @Override
             public void onFail(String errCode, String err_msg) {

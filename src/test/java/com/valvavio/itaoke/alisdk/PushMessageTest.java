@@ -10,10 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.valvavio.itaoke.App;
 import com.valvavio.itaoke.MainActivity;
 import com.valvavio.itaoke.MainTabsTest;
+import com.valvavio.itaoke.R;
 import com.valvavio.itaoke.ServerTest;
+import com.valvavio.itaoke.ui.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,5 +48,16 @@ public class PushMessageTest extends ServerTest {
         assertNotNull(manager.getNotificationChannel(shown.getChannelId()));
         Intent opens = shadowOf(shown.contentIntent).getSavedIntents()[0];
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+    }
+
+    @Test
+    public void withThePushSwitchOffInSettingsAPushedMessageShowsNothing() throws Exception {
+        MainTabsTest.launch();
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.iv_open_close).performClick();
+        MyMessageIntentService service = Robolectric.buildService(MyMessageIntentService.class).create().get();
+        CPushMessage message = new CPushMessage();
+        message.setTitle("今日特惠");
+        service.onMessage(service, message);
+        assertEquals(0, shadowOf((NotificationManager) App.getApp().getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 }

@@ -70,6 +70,7 @@ public class PartnerCentreTest extends PartnerBase {
         assertEquals("5个", text(tab, R.id.txt_fansorders));
         assertEquals("金牌合伙人", text(tab, R.id.txt_pai));
         assertEquals(SpreadActivity.class.getName(), tap(main, tab, R.id.layout_promote).getComponent().getClassName());
+        assertEquals(GoodsShareActivity.class.getName(), tap(main, tab, R.id.layout_tg_spread).getComponent().getClassName());
         assertEquals(BaobiaoActivity.class.getName(), tap(main, tab, R.id.layout_shouyibb).getComponent().getClassName());
         assertEquals(FansListActivity.class.getName(), tap(main, tab, R.id.layout_myfans).getComponent().getClassName());
         assertEquals(AgenTrankActivity.class.getName(), tap(main, tab, R.id.layout_member_sign1_r).getComponent().getClassName());

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class SettingTest extends AccountScreens {
 
@@ -78,7 +80,7 @@ public class SettingTest extends AccountScreens {
     }
 
     @Test
-    public void sharingTheAppOffersTheInviteLinkWithTheUsersIdOnceStorageIsAllowed() {
+    public void sharingTheAppOffersTheInviteLinkWithTheUsersIdOnceStorageIsAllowed() throws Exception {
         SettingActivity setting = start(SettingActivity.class);
         tap(setting, R.id.tv_share_app);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(setting).getLastRequestedPermission().requestedPermissions[0]);
@@ -89,7 +91,9 @@ public class SettingTest extends AccountScreens {
         Intent chooser = shadowOf(setting).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertEquals("一起来省钱\n领券购物再返利\n" + server.host() + "/page/one.html&pid=101", text);
+        String link = server.host() + "/page/one.html?from=app&pid=101";
+        assertEquals("一起来省钱\n领券购物再返利\n" + link, text);
+        assertEquals(200, ((HttpURLConnection) new URL(link).openConnection()).getResponseCode());
         assertEquals("手机QQ分享成功", ShadowToast.getTextOfLatestToast());
     }
 

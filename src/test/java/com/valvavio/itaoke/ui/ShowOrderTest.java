@@ -114,12 +114,15 @@ public class ShowOrderTest extends ShareTest {
     }
 
     @Test
-    public void aSecondLikeByTheSameUserDoesNotCount() throws Exception {
+    public void aTapOnAPostTheUserLikedTakesTheLikeBackOnTheServerToo() throws Exception {
         signIn("13800000002", "abcdef");
         ShowOrderActivity activity = Robolectric.buildActivity(ShowOrderActivity.class).setup().get();
         ListView square = loaded(activity.findViewById(R.id.lv_all_order));
         like(square, 1).performClick();
-        waitFor(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Arrays.asList("102", "103"), post("1").getJSONArray("dings"));
+        assertEquals("喜欢1", like(square, 1).getText().toString());
+        waitFor(() -> "已取消点赞".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("103"), post("1").getJSONArray("dings"));
+        ListView reloaded = loaded(Robolectric.buildActivity(ShowOrderActivity.class).setup().get().findViewById(R.id.lv_all_order));
+        assertEquals("喜欢1", like(reloaded, 1).getText().toString());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.ali.auth.third.core.model.Session;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
@@ -48,7 +49,7 @@ public class LoginTest extends AccountScreens {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedAndTheAppStaysLoggedOut() throws Exception {
+    public void aWrongPasswordIsRefusedWithANoticeAndTheAppStaysLoggedOut() throws Exception {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_loginUser, "13800000001");
         type(login, R.id.et_loginPwd, "654321");
@@ -60,6 +61,12 @@ public class LoginTest extends AccountScreens {
         assertEquals("", stored("uid"));
         assertNull(UserManager.getManager().getCurrentUser());
         assertEquals("", server.users.byMobile("13800000001").getString("token"));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_failed).getVisibility());
+
+        type(login, R.id.et_loginPwd, "123456");
+        tap(login, R.id.btn_login);
+        assertEquals(View.GONE, login.findViewById(R.id.login_failed).getVisibility());
+        waitFor(login::isFinishing);
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.valvavio.itaoke.net.CirclesHttpCallBack;
 import com.valvavio.itaoke.ui.AgenTrankActivity;
 import com.valvavio.itaoke.ui.BaobiaoActivity;
 import com.valvavio.itaoke.ui.FansListActivity;
+import com.valvavio.itaoke.ui.GoodsShareActivity;
 import com.valvavio.itaoke.ui.HttpActivity;
 import com.valvavio.itaoke.ui.MyOrderActivity;
 import com.valvavio.itaoke.ui.ShareManager;
@@ -193,6 +194,13 @@ public class LianMenFragment extends Fragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SpreadActivity.class);
                 startActivity(intent);
+            }
+        });
+
+        getView().findViewById(R.id.layout_tg_spread).setOnClickListener(new View.OnClickListener() {//推广商品
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), GoodsShareActivity.class));
             }
         });
 
