@@ -213,7 +213,8 @@ public class WebViewUtil {
 
             @JavascriptInterface
             public String getUrl() {
-                return "http://api.shopapp.example";
+                // target gives the set host with a "/" at its end; the pages add "/?...".
+                return HttpUtil.target("http://api.shopapp.example").replaceAll("/$", "");
             }
 
             @JavascriptInterface
