@@ -113,11 +113,15 @@ public class Goods {
         return answer;
     }
 
-    /** Taobao and Tmall goods of a category ("0" or empty: all), sorted and paged. */
+    /**
+     * Taobao and Tmall goods of a category ("0" or empty: all) and of a page's channel (type, one
+     * of the goods' "types"; empty: all), sorted and paged.
+     */
     private Object couponGet(Req r) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject g : goods()) {
-            if (taobao(g) && inCategory(g, r.get("catId"))) {
+            if (taobao(g) && inCategory(g, r.get("catId"))
+                    && (r.get("type").isEmpty() || g.containsKey("types") && g.getJSONArray("types").contains(r.get("type")))) {
                 list.add(g);
             }
         }
