@@ -16,12 +16,25 @@ import com.valvavio.itaoke.MainTabsTest;
 import com.valvavio.itaoke.R;
 import com.valvavio.itaoke.ServerTest;
 import com.valvavio.itaoke.WebBridgeTest;
+import com.valvavio.itaoke.base.GoodsInfo;
+import com.valvavio.itaoke.utils.CountSign;
 
 import org.junit.Test;
+import org.mozilla.javascript.BaseFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Undefined;
 import org.robolectric.Robolectric;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The app's own pages (assets/html) as the tabs, HttpActivity and DetailActivity load them. */
 public class WebPagesTest extends ServerTest {
@@ -33,6 +46,92 @@ public class WebPagesTest extends ServerTest {
             String html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             assertTrue(page, html.contains("<title>") && html.contains("phone."));
         }
+    }
+
+    private static String asset(String name) throws Exception {
+        try (InputStream in = App.getApp().getAssets().open(name)) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** For the pages' scripts: the bridge methods they use, a document of plain objects, a blocking XMLHttpRequest. */
+    private static final String BROWSER = "var els = {}, phone = {};"
+            + "['getUrl', 'getAppKey', 'getAppSecret', 'getUid', 'onDetail'].forEach(function (name) {"
+            + " phone[name] = function (a, b) { return bridge(name, a, b); }; });"
+            + "function el() { return {children: [], style: {},"
+            + " appendChild: function (c) { this.children.push(c); return c; }}; }"
+            + "var document = {getElementById: function (id) { return els[id] || (els[id] = el()); }, createElement: el,"
+            + " createTextNode: function (t) { return {textContent: t}; }};"
+            + "function XMLHttpRequest() {}"
+            + "XMLHttpRequest.prototype.open = function (method, url) { this.url = url; };"
+            + "XMLHttpRequest.prototype.send = function () { this.responseText = String(new java.util.Scanner("
+            + "new java.net.URL(this.url).openStream(), 'UTF-8').useDelimiter('\\\\A').next()); this.onload(); };";
+
+    /**
+     * Runs the page's scripts (those it loads by src too; or the one script named) in Rhino with
+     * the web view's own "phone" bridge, then the code, and gives the code's value as text.
+     */
+    private static String runPage(HttpActivity activity, String page, String code) throws Exception {
+        final Object phone = WebBridgeTest.phone((WebView) activity.findViewById(R.id.web_view));
+        Context cx = Context.enter();
+        try {
+            cx.setOptimizationLevel(-1);
+            Scriptable scope = cx.initStandardObjects();
+            ScriptableObject.putProperty(scope, "bridge", new BaseFunction() {
+                @Override
+                public Object call(Context c, Scriptable s, Scriptable self, Object[] args) {
+                    List<Object> rest = new ArrayList<>();
+                    for (int i = 1; i < args.length && args[i] != Undefined.instance; i++) {
+                        rest.add(Context.toString(args[i]));
+                    }
+                    try {
+                        return WebBridgeTest.call(phone, Context.toString(args[0]), rest.toArray());
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            });
+            String search = page.replaceAll("^[^?]*", "");
+            cx.evaluateString(scope, BROWSER + "var location = {search: '" + search + "'};", "browser", 1, null);
+            String html = page.endsWith(".js") ? "<script src=\"" + page + "\"></script>"
+                    : asset("html/" + page.replace(search, ""));
+            Matcher script = Pattern.compile("<script( src=\"([^\"]+)\")?>([\\s\\S]*?)</script>").matcher(html);
+            while (script.find()) {
+                String source = script.group(2) != null ? asset("html/" + script.group(2)) : script.group(3);
+                cx.evaluateString(scope, source, page, 1, null);
+            }
+            return Context.toString(cx.evaluateString(scope, code, "test", 1, null));
+        } finally {
+            Context.exit();
+        }
+    }
+
+    private static HttpActivity open(String url) {
+        return Robolectric.buildActivity(HttpActivity.class, new Intent().putExtra("url", url)).setup().get();
+    }
+
+    @Test
+    public void thePagesSignRequestsAsCountSignDoes() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("q", "防晒 衣!'()~*");
+        params.put("p", "2");
+        params.put("sort", null);
+        assertEquals(CountSign.getTempUrl("itaoke.app.spread.get", params, App.getApp()), runPage(open("search.html"),
+                "api.js", "signedQuery('itaoke.app.spread.get', {q: '防晒 衣!\\'()~*', p: 2, sort: null})"));
+    }
+
+    @Test
+    public void aChannelPageListsItsGoodsFromTheServerAndOpensTheirDetail() throws Exception {
+        launch();
+        HttpActivity activity = open("frame2.html?type=26");
+        String rows = runPage(activity, "frame2.html?type=26", "var rows = els.list.children.map(function (row) {"
+                + " return row.children[1].textContent; }); els.list.children[1].onclick(); rows.join(' / ')");
+        assertEquals("纯棉宽松短袖T恤女  券后 ¥49.90  券 ¥10 / 手撕面包整箱早餐  券后 ¥24.90  券 ¥15", rows);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("detailPage.html?numiid=6002001", detail.getStringExtra("url"));
+        GoodsInfo item = (GoodsInfo) detail.getSerializableExtra("shopItemInfo");
+        assertEquals("手撕面包整箱早餐 24.90 15 " + server.host() + "/item/6002001.html",
+                item.getTitle() + " " + item.getAfter_price() + " " + item.getQuan_price() + " " + item.getClick_url());
     }
 
     @Test
