@@ -52,3 +52,33 @@ function api(method, params, done) {
     };
     xhr.send();
 }
+
+// A goods item as a row: its picture, title, price after coupon and coupon; a tap shows its detail.
+function addRow(item) {
+    var row = document.getElementById('list').appendChild(document.createElement('button'));
+    row.appendChild(document.createElement('img')).src = item.pic_url;
+    row.appendChild(document.createTextNode(item.title + '  券后 ¥' + item.after_price
+        + '  券 ¥' + item.quan_price));
+    row.onclick = function () {
+        openDetail(item.num_iid, item);
+    };
+}
+
+// Lists the next page of the method's goods in #list; an empty page ends the list, and #note says
+// when the first is empty (none) or a request fails.
+var page = 0;
+function morePage(method, params, none) {
+    params.uid = phone.getUid();
+    params.p = ++page;
+    api(method, params, function (list, msg) {
+        if (!list) {
+            page--;
+            document.getElementById('note').textContent = msg;
+        } else if (!list.length) {
+            document.getElementById('more').style.display = 'none';
+            document.getElementById('note').textContent = page == 1 ? none : '没有更多了';
+        } else {
+            list.forEach(addRow);
+        }
+    });
+}
