@@ -192,6 +192,7 @@ public class MainActivity extends CheckPermissionsActivity {
      * their arguments when they are first created.
      */
     private List<GoodsTypeBean> tabs = new ArrayList<>();
+    private boolean firstTabWaits;//the first tab is PDD or JD and waits for the categories
 
     /**
      * Returns the field itself, so callers see whatever getCategory has put into it so far.
@@ -525,7 +526,7 @@ public class MainActivity extends CheckPermissionsActivity {
                 // contents, initially empty.
                 tabs.clear();
                 tabs.addAll(goodsTypeBeans);
-                if (currentFragment == null && icons != null && icons.size() > 0) {
+                if (firstTabWaits && currentFragment == null) {
                     showFirstPageFragment(icons.get(0).getType(), icons.get(0));
                 }
             }
@@ -805,7 +806,8 @@ public class MainActivity extends CheckPermissionsActivity {
     private void showFirstPageFragment(String flag,
                                        LaunchResponse.Bottom_icon bottomIcon) {
         // The PDD and JD pages page by the goods categories: getCategory shows them once they are in.
-        if (tabs.isEmpty() && ("23".equals(flag) || "24".equals(flag))) {
+        firstTabWaits = tabs.isEmpty() && ("23".equals(flag) || "24".equals(flag));
+        if (firstTabWaits) {
             return;
         }
         FragmentTransaction transaction = manager.beginTransaction();
