@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
@@ -44,6 +45,7 @@ import com.valvavio.itaoke.ui.GoodsShareActivity;
 import com.valvavio.itaoke.ui.HttpActivity;
 import com.valvavio.itaoke.ui.IntegralMallActivity;
 import com.valvavio.itaoke.ui.LianMenActivity;
+import com.valvavio.itaoke.ui.PddActivity;
 import com.valvavio.itaoke.ui.PosterActivity;
 import com.valvavio.itaoke.ui.RebateActivity;
 import com.valvavio.itaoke.ui.RedPacketActivity;
@@ -74,6 +76,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
+
+import java.io.Serializable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -316,6 +320,24 @@ public class WebViewUtil {
                             break;
                     }
                 }
+            }
+
+            public void gotoPdd(Activity context) {
+                Intent intent = new Intent(context, PddActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("tabs", (Serializable) ((MainActivity)context).getTabs());
+                bundle.putString("type", "pdd");
+                intent.putExtras(bundle);
+                context.startActivity(intent);
+            }
+
+            public void gotoJd(Activity context) {
+                Intent intent = new Intent(context, PddActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("tabs", (Serializable) ((MainActivity)context).getTabs());
+                bundle.putString("type", "jd");
+                intent.putExtras(bundle);
+                context.startActivity(intent);
             }
 
             @JavascriptInterface
