@@ -11,11 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.GridView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.valvavio.itaoke.App;
 import com.valvavio.itaoke.MainActivity;
 import com.valvavio.itaoke.R;
@@ -24,23 +19,8 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.Collections;
-
-import javax.imageio.ImageIO;
-
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareMoneyActivityTest extends GoodsServerTest {
-
-    private static String decodeQr(String png) throws Exception {
-        BufferedImage poster = ImageIO.read(new File(png));
-        int[] pixels = poster.getRGB(0, 0, poster.getWidth(), poster.getHeight(), null, 0, poster.getWidth());
-        RGBLuminanceSource source = new RGBLuminanceSource(poster.getWidth(), poster.getHeight(), pixels);
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
-                Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
-    }
-
 
     @Test
     public void thePosterCarriesTheShortLinkAndTheTextCopiesIt() throws Exception {
@@ -67,7 +47,7 @@ public class ShareMoneyActivityTest extends GoodsServerTest {
         share.findViewById(R.id.bt_weixin).performClick();
         Intent send = shared(share);
         Uri poster = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(shortUrl, decodeQr(poster.getPath()));
+        assertEquals(shortUrl, SpreadTest.scan(SpreadTest.picture(poster)));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 }

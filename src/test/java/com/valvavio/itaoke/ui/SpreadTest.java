@@ -15,8 +15,9 @@ import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 import com.valvavio.itaoke.R;
 
 import org.junit.Test;
@@ -26,11 +27,17 @@ import org.robolectric.annotation.GraphicsMode;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SpreadTest extends PartnerBase {
 
-    /** The text of the QR code in the picture, read as a phone's scanner would (transparent = white). */
+    /**
+     * The text of the one QR code in the picture, read as a phone's scanner would (transparent =
+     * white). The multi reader tries every three finder-like patterns that it finds, so a part of
+     * the data that looks like a finder pattern does not make it miss the code.
+     */
     static String scan(Bitmap picture) throws Exception {
         int[] pixels = new int[picture.getWidth() * picture.getHeight()];
         picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
@@ -40,7 +47,12 @@ public class SpreadTest extends PartnerBase {
             }
         }
         RGBLuminanceSource source = new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        Set<String> texts = new HashSet<>();
+        for (Result code : new QRCodeMultiReader().decodeMultiple(new BinaryBitmap(new HybridBinarizer(source)))) {
+            texts.add(code.getText());
+        }
+        assertEquals("one code in the picture", 1, texts.size());
+        return texts.iterator().next();
     }
 
     /** The picture the app handed to Android's share chooser last. */
