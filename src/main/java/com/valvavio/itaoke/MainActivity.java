@@ -305,8 +305,12 @@ public class MainActivity extends CheckPermissionsActivity {
         bottomBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelected(@IdRes int tabId) {
+                firstTabWaits = false;
                 switch (tabId) {
                     case R.id.tab_first_page:
+                        if (tabs.isEmpty()) {
+                            getCategory();
+                        }
                         if (icons != null) {
                             if (icons.size() > 0)
                                 showFirstPageFragment(icons.get(0).getType(), icons.get(0));
@@ -432,14 +436,14 @@ public class MainActivity extends CheckPermissionsActivity {
         String newVersion = info.getAndroid_version();
         String isVersion = info.getAndroid_force_update();
         String aVersion = info.getAndroid_versioninfo();
-        // An empty server version becomes "0", so "1.00".compareTo("0") is positive and no update
-        // is offered.
+        // An empty server version becomes "0", so comparing "1.00" with "0" is positive and no
+        // update is offered.
         if (TextUtils.isEmpty(newVersion)) {
             newVersion = "0";
         }
-        // Versions are compared as strings, character by character, for example "1.0.3" against
-        // "1.0.5" is negative and opens the update dialog; otherwise the advert is shown instead.
-        if (nowVersion.compareTo(newVersion) < 0) {
+        // Versions are compared part by part as numbers, for example "1.9" against "1.10" is
+        // negative and opens the update dialog; otherwise the advert is shown instead.
+        if (compareVersions(nowVersion, newVersion) < 0) {
             // A forced-update flag of "1" hides the cancel button, leaving only the confirm button
             // in the dialog.
             boolean enent = isVersion.equals("1") ? true : false;
@@ -450,6 +454,7 @@ public class MainActivity extends CheckPermissionsActivity {
             dialog.show();// 显示对话框
             dialog.setContentView(v);
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(!enent);
             TextView title = (TextView) v.findViewById(R.id.dialog_title);
             TextView oldVersion = (TextView) v.findViewById(R.id.dialog_text);
             title.setText("V" + newVersion + "版本更新啦");
@@ -526,14 +531,16 @@ public class MainActivity extends CheckPermissionsActivity {
                 // contents, initially empty.
                 tabs.clear();
                 tabs.addAll(goodsTypeBeans);
-                if (firstTabWaits && currentFragment == null) {
+                if (firstTabWaits) {
                     showFirstPageFragment(icons.get(0).getType(), icons.get(0));
                 }
             }
 
             @Override
             public void onFail(String code, String message) {
-
+                if (firstTabWaits) {
+                    Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
+                }
             }
         }, false);
     }
@@ -1299,6 +1306,20 @@ public class MainActivity extends CheckPermissionsActivity {
             currentFragment = fragment;
         }
         transaction.commit();
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers; non-digits in a part are ignored.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            String q = i < y.length ? y[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            int c = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     /**
