@@ -104,6 +104,10 @@ public class GoodsInfo implements Serializable {
         return quan_url;
     }
 
+    public void setQuan_url(String quan_url) {
+        this.quan_url = quan_url;
+    }
+
     public String getVolume() {
         return volume;
     }
