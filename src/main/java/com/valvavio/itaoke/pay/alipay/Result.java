@@ -32,7 +32,7 @@ public class Result {
                     resultStatus = Integer.parseInt(strResultStatus);
                 }
             }
-            if (resultParam.startsWith("result")) {
+            if (resultParam.startsWith("result={")) {
                 mResult = gatValue(resultParam, "result");
             }
             if (resultParam.startsWith("memo")) {
@@ -57,7 +57,7 @@ public class Result {
     }
 
     public String getMemo() {
-        String result = resultMap.get(resultStatus);
+        String result = resultMap == null ? null : resultMap.get(resultStatus);
         if(TextUtils.isEmpty(result)) {
             result = "其他错误";
         }
