@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,7 +103,7 @@ public class ActivityAddress extends Activity implements View.OnClickListener {
 
                                         @Override
                                         public void onFail(String code, String message) {
-
+                                            Toast.makeText(ActivityAddress.this, message, Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }
