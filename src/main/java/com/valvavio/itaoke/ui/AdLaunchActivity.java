@@ -106,6 +106,14 @@ public class AdLaunchActivity extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHander != null) {
+            mHander.removeCallbacks(runnable);
+        }
+        super.onDestroy();
+    }
+
     Handler mHander;
     Runnable runnable;
     int index;
