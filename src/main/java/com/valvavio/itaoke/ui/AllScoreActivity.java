@@ -218,7 +218,7 @@ public class AllScoreActivity extends Activity implements View.OnClickListener,P
 
                 @Override
                 public void onFail(String code, String message) {
-
+                    recyclerView.setRefreshComplete();
                 }
             });
         }else{
@@ -236,7 +236,8 @@ public class AllScoreActivity extends Activity implements View.OnClickListener,P
 
                 @Override
                 public void onFail(String code, String message) {
-
+                    page--;
+                    recyclerView.setLoadMoreComplete();
                 }
             });
         }
