@@ -12,6 +12,8 @@ package com.valvavio.itaoke.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -41,6 +43,10 @@ public class AutoOrderWebActivity extends Activity {
      * completes.
      */
     WebView mWebView;
+
+    /** Host of the first page the SDK loads, and host of the page currently loaded. */
+    private volatile String mOrderHost;
+    private volatile String mPageHost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,6 +118,16 @@ public class AutoOrderWebActivity extends Activity {
             }
 
                         @Override
+                        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                            String host = Uri.parse(url).getHost();
+                            if (mOrderHost == null) {
+                                mOrderHost = host;
+                            }
+                            mPageHost = host;
+                            super.onPageStarted(view, url, favicon);
+                        }
+
+                        @Override
                         public void onPageFinished(WebView view, String url) {
                             // 收集订单列表各项的状态类名，回传给 phone.onMessage
                             final String queryorderheader = "javascript:";
@@ -145,6 +161,11 @@ public class AutoOrderWebActivity extends Activity {
         Object jInter = new Object() {
             @JavascriptInterface
             public void onMessage(String listMessageJson){
+                // Only the order page's own host may hand back a list.
+                String host = mPageHost;
+                if (mOrderHost != null && !mOrderHost.equals(host)) {
+                    return;
+                }
                 // Reuses the intent that started this activity as the result data, so its original
                 // extras travel back along with "list".
                 Intent intent = getIntent();
