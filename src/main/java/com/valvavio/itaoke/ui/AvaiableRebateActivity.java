@@ -230,9 +230,12 @@ public class AvaiableRebateActivity extends Activity {
                     layout_time.setVisibility(View.VISIBLE);
                 }
 
-                // The response always fills the credit figures, matching the credit mode that
-                // initView set up.
-                showCreditNum(drawInfo);
+                // The response fills the figures of whichever mode is selected when it arrives.
+                if(isCredit){
+                    showCreditNum(drawInfo);
+                }else{
+                    showMoneyNum(drawInfo);
+                }
             }
         });
     }
