@@ -255,13 +255,13 @@ public class DetailActivity extends AppCompatActivity {
     private void writeData() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            my_web_view.evaluateJavascript("window.localStorage.setItem('pd','" + toJson(shopItemInfo, 1) + "');", null);
+            my_web_view.evaluateJavascript("window.localStorage.setItem('pd'," + new Gson().toJson(toJson(shopItemInfo, 1)) + ");", null);
             if (localUlr.equals("")) {
                 WebViewUtil.initWebView(my_web_view, this, url);
             }
             localUlr = url;
         } else {
-            my_web_view.loadUrl("javascript:localStorage.setItem('pd','" + toJson(shopItemInfo, 1) + "');");
+            my_web_view.loadUrl("javascript:localStorage.setItem('pd'," + new Gson().toJson(toJson(shopItemInfo, 1)) + ");");
         }
 
     }

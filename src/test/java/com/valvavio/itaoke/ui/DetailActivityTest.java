@@ -30,7 +30,7 @@ public class DetailActivityTest extends GoodsServerTest {
         assertEquals("file:///android_asset/html/detailPage.html?numiid=6001001", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         String stored = shadowOf(page).getLastEvaluatedJavascript();
-        assertTrue(stored, stored.startsWith("window.localStorage.setItem('pd','{") && stored.contains("\"num_iid\":\"6001001\""));
+        assertTrue(stored, stored.startsWith("window.localStorage.setItem('pd',\"{") && stored.contains("\\\"num_iid\\\":\\\"6001001\\\""));
         waitFor(() -> detail.shopItemInfo.getImages() != null);
         assertEquals(Arrays.asList(server.host() + "/img/6001001_1.png", server.host() + "/img/6001001_2.png"),
                 detail.shopItemInfo.getImages());
