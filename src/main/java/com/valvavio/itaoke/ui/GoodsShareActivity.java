@@ -209,13 +209,12 @@ public class GoodsShareActivity extends Activity implements View.OnClickListener
 
     /**
      * Guards load-more: set before getdata(false) and cleared when a page comes back with at least
-     * one item or a new first page arrives, so an empty page stops further load-more requests
+     * one item, a new first page arrives or a page fails, so an empty page stops further load-more requests
      * until the next refresh.
      */
     boolean isLoading;
     /**
-     * Maps the adapter position of each checked row to true. Its size drives the counter text, and
-     * drawImg compares it with uriList.size() to know when the last poster is done.
+     * Maps the adapter position of each checked row to true. Its size drives the counter text.
      */
     SparseBooleanArray mSelectedPositions = new SparseBooleanArray();
     /**
@@ -333,7 +332,7 @@ public class GoodsShareActivity extends Activity implements View.OnClickListener
             public void onClick(View view) {
                 // Builds a comma-separated id list from beans whose isSelect is true, in list
                 // order. For example, selected rows with num_iid 11 and 42 give "11,42".
-                if (mSelectedPositions.size() > 0) {
+                if (selectedCount() > 0) {
                     isMany = true;
                     StringBuffer sb = null;
                     for (int i = 0; i < mDatas.size(); i++) {
@@ -351,7 +350,7 @@ public class GoodsShareActivity extends Activity implements View.OnClickListener
                     HttpUtil.call(new GoodsSpreadUrlRequest(SpUtils.getString(GoodsShareActivity.this,"uid"), sb.toString()), new CirclesHttpCallBack<GoodsSpreadUrlBean>() {
                         @Override
                         public void onFail(String code, String message) {
-
+                            ToastUtils.makeLongText(message, GoodsShareActivity.this);
                         }
 
                         @Override
@@ -601,18 +600,24 @@ public class GoodsShareActivity extends Activity implements View.OnClickListener
                     // until new data replaces them.
                     mDatas.clear();
                     mAdapter.clearAll();
+                    mSelectedPositions.clear();
+                    tv_goods_number.setText("0");
                     mDatas.addAll(result);
                     mAdapter.notifyDataSetChanged();
                     isLoading = false;
                 }
             });
         } else {
-            // The page is advanced before the request and is not changed back if the request
-            // fails.
+            // The page is advanced before the request and changed back if the request fails.
             page = page + 1;
+            final int requested = page;
             HttpUtil.call(new GoodsSpreadRequest(uid, page, query, catId, sort, minPrice, maxPrice, shop_type), new CirclesHttpCallBack<ArrayList<GoodsSpreadBean>>() {
                 @Override
                 public void onFail(String code, String message) {
+                    if (page == requested) {
+                        page = page - 1;
+                    }
+                    isLoading = false;
                     ToastUtils.makeLongText(message, GoodsShareActivity.this);
                 }
 
@@ -637,6 +642,16 @@ public class GoodsShareActivity extends Activity implements View.OnClickListener
      */
     private boolean isItemChecked(int position) {
         return mSelectedPositions.get(position);
+    }
+
+    private int selectedCount() {
+        int count = 0;
+        for (int i = 0; i < mDatas.size(); i++) {
+            if (mDatas.get(i).isSelect()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
@@ -750,6 +765,9 @@ public class GoodsShareActivity extends Activity implements View.OnClickListener
             public void run() {
                 try {
                     final Bitmap goodsBitmap = getBitmap(goodsSpreadBean.getPic_url());
+                    if (goodsBitmap == null) {
+                        throw new IOException("No picture data");
+                    }
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -773,6 +791,15 @@ public class GoodsShareActivity extends Activity implements View.OnClickListener
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isMany && loadDialog != null) {
+                                loadDialog.dismiss();
+                            }
+                            ToastUtils.showShort(GoodsShareActivity.this, "图片下载失败");
+                        }
+                    });
                 }
             }
         }.start();
@@ -785,16 +812,24 @@ public class GoodsShareActivity extends Activity implements View.OnClickListener
     public static Bitmap getBitmap(String path) throws IOException {
         URL url = new URL(path);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setConnectTimeout(5 * 1000);
-        conn.setRequestMethod("GET");
-        Bitmap mBitmap;
-        if (conn.getResponseCode() == 200) {
-            InputStream inputStream = conn.getInputStream();
-            mBitmap = BitmapFactory.decodeStream(inputStream);
-        } else {
-            mBitmap = null;
+        try {
+            conn.setConnectTimeout(5 * 1000);
+            conn.setRequestMethod("GET");
+            Bitmap mBitmap;
+            if (conn.getResponseCode() == 200) {
+                InputStream inputStream = conn.getInputStream();
+                try {
+                    mBitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
+            } else {
+                mBitmap = null;
+            }
+            return mBitmap;
+        } finally {
+            conn.disconnect();
         }
-        return mBitmap;
     }
 
     /**
@@ -826,7 +861,7 @@ public class GoodsShareActivity extends Activity implements View.OnClickListener
             // Each selected item calls drawImg once. For example, with three selected, the first
             // two calls only add a Uri and the third sends the batch; the Uris arrive in download
             // completion order, not list order.
-            if (uriList.size() == mSelectedPositions.size()) {
+            if (uriList.size() == selectedCount()) {
 
 
                 loadDialog.dismiss();
@@ -1025,20 +1060,26 @@ public class GoodsShareActivity extends Activity implements View.OnClickListener
                             // count starts again from zero.
                             ShareType = confirm;
                             uriList.clear();
-                            if (mSelectedPositions.size() > 0) {
+                            if (selectedCount() > 0) {
                                 isMany = true;
+                                boolean granted = checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                                 for (int i = 0; i < mDatas.size(); i++) {
                                     if (mDatas.get(i).isSelect()) {
                                         // Each selected bean starts its own download thread, so
                                         // the posters finish in no fixed order.
                                         shard(mDatas.get(i));
+                                        if (!granted) {
+                                            break;
+                                        }
                                     }
                                 }
                                 // drawImg, which dismisses this dialog, only runs from a runnable
                                 // posted to the main looper. It cannot run before this handler
                                 // returns, so the dialog is always assigned by then.
-                                loadDialog = HttpUtil.createLoadingDialog(GoodsShareActivity.this, "正在生成图片...");
-                                loadDialog.show();
+                                if (granted) {
+                                    loadDialog = HttpUtil.createLoadingDialog(GoodsShareActivity.this, "正在生成图片...");
+                                    loadDialog.show();
+                                }
                             } else {
                                 ToastUtils.makeLongText("选择商品", GoodsShareActivity.this);
                             }
