@@ -136,8 +136,8 @@ public class IdCardVerActivity extends Activity {
         });
     }
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         SpUtils.putString(App.getApp(),"sms_code","");
     }
 }
