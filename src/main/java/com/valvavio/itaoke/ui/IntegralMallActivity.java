@@ -205,7 +205,7 @@ public class IntegralMallActivity extends Activity implements PullToRefreshListe
                     SpUtils.getString(this, "token")), new CirclesHttpCallBack<ScoreRecordBean>() {
                 @Override
                 public void onFail(String code, String message) {
-
+                    rv_exchange_record.setRefreshComplete();
                 }
 
                 @Override
@@ -238,7 +238,8 @@ public class IntegralMallActivity extends Activity implements PullToRefreshListe
                     SpUtils.getString(this, "token")), new CirclesHttpCallBack<ScoreRecordBean>() {
                 @Override
                 public void onFail(String code, String message) {
-
+                    p--;
+                    rv_exchange_record.setLoadMoreComplete();
                 }
 
                 @Override
