@@ -474,6 +474,7 @@ public class MyOrderActivity extends FragmentActivity implements View.OnClickLis
         viewPager.setCurrentItem(getIntent().getIntExtra("num", 0));// 先设置适配器,再设置当前
         // A limit of 4 keeps all four pages alive, so switching tabs never recreates a fragment.
         viewPager.setOffscreenPageLimit(4);//设置ViewPager的最大缓存页面数
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -492,6 +493,7 @@ public class MyOrderActivity extends FragmentActivity implements View.OnClickLis
             }
         });//页面切换监听
 
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.setupWithViewPager(viewPager);//tablayout与viewPager绑定，点击tablayout按钮切换viewPager 内容；滑动viewPager可以切换tablayout按钮
         //对TabLayout添加选择监听，当tab被选中时会调用
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -577,7 +579,8 @@ public class MyOrderActivity extends FragmentActivity implements View.OnClickLis
                             public void onSuccess(Object o, String data) {
                                 try {
                                     // Any reply that reaches onSuccess marks the account as
-                                    // authorized, even before its body is parsed.
+                                    // authorized before its body is parsed; a body that fails
+                                    // to parse clears the mark and shows the banner again.
                                     SpUtils.putBoolean(App.getApp(), "authorization", true);
                                     JSONObject jsonObject = new JSONObject(o.toString());
                                     String data1 = jsonObject.getString("data");
@@ -621,6 +624,8 @@ public class MyOrderActivity extends FragmentActivity implements View.OnClickLis
                                     }, false);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    SpUtils.putBoolean(App.getApp(), "authorization", false);
+                                    ll_order_auth.setVisibility(View.VISIBLE);
                                 }
 
                             }
