@@ -56,13 +56,13 @@ public class OrderItemSelectActivity extends Activity {
         ShareManager.getManager().itemSelect(uid, token, new CirclesHttpCallBack<List<OrderItemSelectResponse>>() {
             @Override
             public void onFail(String code, String msg) {
-
+                ToastUtils.showLong(App.getApp(), msg);
             }
 
             @Override
             public void onSuccess(List<OrderItemSelectResponse> orderItemSelectResponses, String msg) {
                 // An empty list leaves the list view without an adapter and only shows a long
-                // toast; onFail does nothing, so a failure also leaves the list blank.
+                // toast; onFail shows the failure message as a long toast and leaves the list blank.
                 if (orderItemSelectResponses.size() < 1) {
                     ToastUtils.showLong(App.getApp(), "暂无可选商品！");
                 } else {
