@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -143,7 +144,7 @@ public class PddActivity extends AppCompatActivity {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-
+                container.removeView((View) object);
             }
         });
     }
@@ -271,13 +272,14 @@ public class PddActivity extends AppCompatActivity {
             HttpUtil.call(pddGetGoodsRequest, new CirclesHttpCallBack() {
                         @Override
                         public void onFail(String reason, String httpresult) {
+                            Toast.makeText(PddActivity.this, httpresult, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onSuccess(Object object, String result) {
                             // The raw response text is parsed into PddGoodsBean, whose ad list
-                            // feeds the banner before the goods pages are built; onFail does
-                            // nothing, so a failed request leaves only the tabs added earlier.
+                            // feeds the banner before the goods pages are built; onFail only
+                            // shows the message, so a failed request leaves only the tabs added earlier.
                             PddGoodsBean posterBean = JsonUtil.json2Entity(result, PddGoodsBean.class);
                             initTabLayout();
                             initViewPagerAd(posterBean);
@@ -293,6 +295,7 @@ public class PddActivity extends AppCompatActivity {
             HttpUtil.call(jdGetGoodsRequest, new CirclesHttpCallBack() {
                         @Override
                         public void onFail(String reason, String httpresult) {
+                            Toast.makeText(PddActivity.this, httpresult, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
