@@ -107,7 +107,7 @@ public class PublishShareActivity extends Activity {
 
     /**
      * Chains two requests: publish is nested inside the upload's onSuccess, so it runs only once
-     * the server has returned the image URL. Nothing further happens in either onFail.
+     * the server has returned the image URL. Either onFail shows a toast with the error message.
      */
     public void commit(List<File> fileList) {
         ShareManager.getManager().upPic(uid, token, fileList, new CirclesHttpCallBack<UpPicsResponse>() {
@@ -129,13 +129,14 @@ public class PublishShareActivity extends Activity {
                     }
                     @Override
                     public void onFail(String errCode, String errMsg) {
+                        ToastUtils.showLong(App.getApp(), "发布失败：" + errMsg);
                     }
                 });
             }
 
             @Override
             public void onFail(String errCode, String errMsg) {
-
+                ToastUtils.showLong(App.getApp(), "图片上传失败：" + errMsg);
             }
         });
     }
