@@ -20,9 +20,10 @@ public class RebateActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_order);
+        if (savedInstanceState != null) return;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // The fragment is added on each onCreate and built with the flag true.
+        // The fragment is added on the first onCreate only and built with the flag true.
         ft.add(R.id.frame_container, new RebateFragment(true));
         ft.commit();
     }

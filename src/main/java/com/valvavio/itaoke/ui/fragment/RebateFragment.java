@@ -14,8 +14,8 @@ import com.valvavio.itaoke.R;
 import com.valvavio.itaoke.ui.SearchActvity;
 
 /**
- * Non-default constructors take the title or the back-button flag, so the system cannot recreate
- * this fragment with its state.
+ * Non-default constructors take the title or the back-button flag; the system recreates this
+ * fragment through the no-argument one, without its state.
  */
 @SuppressLint("ValidFragment")
 public class RebateFragment extends Fragment{
@@ -32,6 +32,14 @@ public class RebateFragment extends Fragment{
 		this(false);
         this.title=title;
 	}
+
+    /**
+     * A no-argument constructor is kept so the system can recreate the fragment; it then always
+     * hides the back button.
+     */
+    public RebateFragment() {
+        this(false);
+    }
 
     /**
      * Through this constructor title stays null, so the header text is empty.
