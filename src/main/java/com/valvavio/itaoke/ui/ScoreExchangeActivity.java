@@ -97,7 +97,7 @@ public class ScoreExchangeActivity extends Activity implements View.OnClickListe
             @Override
             public void onSuccess(ScoreExchangeBean bean, String json) {
                 // An empty address id from the server means there is no saved address. The address
-                // panel is then hidden and addressId keeps its previous value.
+                // panel is then hidden and addressId is cleared.
                 if (!"".equals(bean.getAddr().getId())) {
                     ll_score_exchange_addr.setVisibility(View.VISIBLE);
                     tv_score_exchange_username.setText(bean.getAddr().getUsername());
@@ -107,6 +107,7 @@ public class ScoreExchangeActivity extends Activity implements View.OnClickListe
                     addressId = bean.getAddr().getId();
                 } else {
                     ll_score_exchange_addr.setVisibility(View.GONE);
+                    addressId = "";
                 }
                 Score = bean.getPro().getScore();
                 Glide.with(ScoreExchangeActivity.this).load(bean.getPro().getImg()).into(iv_score_exchange_pic);
@@ -154,11 +155,13 @@ public class ScoreExchangeActivity extends Activity implements View.OnClickListe
                         @Override
                         public void onFail(String error, String msg) {
                             // Only error code "1023" opens a dialog showing the server message.
-                            // Any other failure gives no feedback here.
+                            // Any other failure shows the server message as a toast.
                             if ("1023".equals(error)) {
                                 DialogBase dialog = new DialogBase(ScoreExchangeActivity.this, R.style.dialog, msg);
                                 dialog.show();
                                 dialog.cancelTxt(false);
+                            } else {
+                                ToastUtils.makeLongText(msg, ScoreExchangeActivity.this);
                             }
                         }
 
