@@ -233,9 +233,10 @@ public class ScoreNewAddrActivity extends Activity implements View.OnClickListen
                             et_score_newaddr_phone.getText().toString(),
                             et_score_newaddr_address.getText().toString(),
                             cb_score_newaddr_ison.isChecked() ? "1" : "0", SpUtils.getString(this, "token")), new CirclesHttpCallBack() {
-                        // A failed save leaves the form open and shows no message.
+                        // A failed save leaves the form open and shows the returned message.
                         @Override
                         public void onFail(String error, String msg) {
+                            ToastUtils.makeLongText(msg, ScoreNewAddrActivity.this);
                         }
 
                         @Override
