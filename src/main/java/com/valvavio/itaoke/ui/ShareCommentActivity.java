@@ -68,6 +68,7 @@ public class ShareCommentActivity extends Activity {
 
             @Override
             public void onFail(String code, String msg) {
+                ToastUtils.showLong(App.getApp(), msg);
             }
         });
     }
