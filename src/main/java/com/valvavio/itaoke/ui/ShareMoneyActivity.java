@@ -117,10 +117,9 @@ public class ShareMoneyActivity extends Activity{
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
-        // Grid is sized to fit every image in one row: each cell is 80dp plus 4dp of slack, e.g. 3
-        // images at density 2.0 gives 3*84*2 = 504px. The actual horizontal spacing set below is
-        // 5dp, so the slack per cell is smaller than the gap.
-        int gridviewWidth = (int) (mAdapter.getCount() * (80 + 4) * density);
+        // Grid is sized to fit every image in one row: each cell is 80dp plus the 5dp horizontal
+        // spacing set below, e.g. 3 images at density 2.0 gives 3*85*2 = 510px.
+        int gridviewWidth = (int) (mAdapter.getCount() * (80 + 5) * density);
         int itemWidth = (int) (80 * density);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         mGridview.setLayoutParams(params);
@@ -230,6 +229,11 @@ public class ShareMoneyActivity extends Activity{
                     // so an empty reply keeps the goods images already shown.
                     if (shareMoneyResponse.getImages() != null && shareMoneyResponse.getImages().size() > 0) {
                         mAdapter.setUrlList(shareMoneyResponse.getImages());
+                        int count = shareMoneyResponse.getImages().size();
+                        float density = getResources().getDisplayMetrics().density;
+                        mGridview.getLayoutParams().width = (int) (count * (80 + 5) * density);
+                        mGridview.setLayoutParams(mGridview.getLayoutParams());
+                        mGridview.setNumColumns(count);
                     }
                 }
             });
@@ -294,12 +298,15 @@ public class ShareMoneyActivity extends Activity{
                 try {
                     // Network download must stay off the main thread; the result is then posted
                     // back because views can only be touched on the main looper. getBitmap returns
-                    // null for any non-200 reply, and the posted code reads its width without a
-                    // check.
+                    // null for any non-200 reply, and the posted code then stops without sharing.
                     final Bitmap imageBitmap = getBitmap(imgUrl);
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (imageBitmap == null) {
+                                ToastUtils.showShort(ShareMoneyActivity.this, "分享失败");
+                                return;
+                            }
                             DisplayMetrics metric = new DisplayMetrics();
                             getWindowManager().getDefaultDisplay().getMetrics(metric);
                             int width = metric.widthPixels;
@@ -333,11 +340,19 @@ public class ShareMoneyActivity extends Activity{
         Bitmap bitmap = null;
         URL url = new URL(path);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setConnectTimeout(5000);
-        conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == 200) {
-            InputStream inputStream = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(inputStream);
+        try {
+            conn.setConnectTimeout(5000);
+            conn.setRequestMethod("GET");
+            if (conn.getResponseCode() == 200) {
+                InputStream inputStream = conn.getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
+            }
+        } finally {
+            conn.disconnect();
         }
         return bitmap;
     }
