@@ -105,7 +105,9 @@ public class SpreadActivity extends Activity {
                 View decorview = findViewById(R.id.layout_all);
                 decorview.setDrawingCacheEnabled(true);
                 decorview.buildDrawingCache();
-                Bitmap bitmap = decorview.getDrawingCache(true);
+                Bitmap bitmap = Bitmap.createBitmap(decorview.getDrawingCache(true));
+                decorview.destroyDrawingCache();
+                decorview.setDrawingCacheEnabled(false);
                 UMImage image=new UMImage(SpreadActivity.this, bitmap);
                 new ShareAction(SpreadActivity.this).withMedia(image)
                         .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE).setCallback(new UMShareListener() {
