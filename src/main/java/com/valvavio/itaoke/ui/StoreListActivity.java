@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -84,8 +85,8 @@ public class StoreListActivity extends Activity implements PullToRefreshListener
      */
     private String sort = "";
     /**
-     * Backing list shared with mAdapter by reference; it is changed only in the request success
-     * callbacks.
+     * Backing list shared with mAdapter by reference; it is changed only in the request callbacks:
+     * filled on success and emptied when a refresh fails.
      */
     private ArrayList<GoodsInfo> mDatas = new ArrayList<>();
     /**
@@ -186,6 +187,10 @@ public class StoreListActivity extends Activity implements PullToRefreshListener
             HttpUtil.call(new CouponGetRequest(SpUtils.getString(StoreListActivity.this, "uid"), sort, getIntent().getStringExtra("Catid"), p + ""), new CirclesHttpCallBack<List<GoodsInfo>>() {
                 @Override
                 public void onFail(String code, String message) {
+                    mDatas.clear();
+                    recyclerView.setRefreshComplete();
+                    mAdapter.notifyDataSetChanged();
+                    Toast.makeText(StoreListActivity.this, message, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -209,12 +214,15 @@ public class StoreListActivity extends Activity implements PullToRefreshListener
             HttpUtil.call(new CouponGetRequest(SpUtils.getString(StoreListActivity.this, "uid"), sort, getIntent().getStringExtra("Catid"), p + ""), new CirclesHttpCallBack<List<GoodsInfo>>() {
                 @Override
                 public void onFail(String code, String message) {
+                    p -= 1;
+                    recyclerView.setLoadMoreComplete();
+                    Toast.makeText(StoreListActivity.this, message, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onSuccess(List<GoodsInfo> storeListTypeBeans, String string) {
                     // New items are appended after the existing ones, and the load-more indicator
-                    // is closed only on success.
+                    // is closed.
                     mDatas.addAll(storeListTypeBeans);
                     recyclerView.setLoadMoreComplete();
                     mAdapter.notifyDataSetChanged();
