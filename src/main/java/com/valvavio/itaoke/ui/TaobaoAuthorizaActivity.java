@@ -72,10 +72,12 @@ public class TaobaoAuthorizaActivity extends AppCompatActivity{
 
     private String uid;
     /**
-     * Set to true from the timer's own thread after 8000 ms; until then any reply other than
-     * status 1 just triggers another query.
+     * Set to true from the timer's own thread after 8000 ms, or in onDestroy; until then any reply
+     * other than status 1 just triggers another query.
      */
-    private boolean isTimeOut = false;
+    private volatile boolean isTimeOut = false;
+
+    private Timer timer;
 
     /**
      * Only the success branches of queryData change this value, and both click handlers return it,
@@ -114,7 +116,7 @@ public class TaobaoAuthorizaActivity extends AppCompatActivity{
     private void initData(){
         // The timer fires once and only flips isTimeOut; it neither cancels a request in flight
         // nor changes the screen.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -226,6 +228,8 @@ public class TaobaoAuthorizaActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        isTimeOut = true;
         endAnim();
     }
 }
