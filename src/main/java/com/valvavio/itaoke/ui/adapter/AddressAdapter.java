@@ -126,6 +126,7 @@ public abstract class AddressAdapter extends RecyclerView.Adapter<ViewHolder> im
 
                         @Override
                         public void onFail(String code, String msg) {
+                            notifyDataSetChanged();
                         }
                     });
                 }
