@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.valvavio.itaoke.App;
 import com.valvavio.itaoke.R;
@@ -98,21 +99,17 @@ public class GoodsRankAdapter extends BaseAdapter {
         // The rank shown is one-based.
         viewHolder.tv_item_ranking.setText("" + (position + 1));
         viewHolder.tv_item_rank_title.setText(myOrderBean.getTitle());
-        // A final copy is needed for the anonymous Glide target below.
+        // A final copy used for the Glide target below.
         final ViewHolder holder = viewHolder;
-        // The bitmap is loaded at its original size and set in the callback, not bound to the
-        // ImageView directly.
+        // The bitmap is loaded at its original size through a target bound to the ImageView, so a
+        // recycled row's earlier request is replaced and the placeholder is shown while loading.
         Glide.with(context)
                 .load(myOrderBean.getPic_url())
                 .asBitmap()
                 .placeholder(R.drawable.img_error)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>(SimpleTarget.SIZE_ORIGINAL,SimpleTarget.SIZE_ORIGINAL) {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        holder.iv_item_rank_pic.setImageBitmap(resource);
-                    }
-                });
+                .override(SimpleTarget.SIZE_ORIGINAL, SimpleTarget.SIZE_ORIGINAL)
+                .into(new BitmapImageViewTarget(holder.iv_item_rank_pic));
         // The first three rows get a different background from the rest.
         if (position <3){
             viewHolder.ll_item_ranking.setBackgroundResource(R.drawable.ic_rank_fis);
