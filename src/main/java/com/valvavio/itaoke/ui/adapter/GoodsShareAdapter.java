@@ -65,6 +65,7 @@ public abstract class GoodsShareAdapter extends RecyclerView.Adapter<GoodsShareV
         // its items are appended to the current list.
         if (isAdd == false) {
             this.mDatas = data;
+            mSelectedPositions.clear();
         } else {
             this.mDatas.addAll(data);
         }
@@ -93,6 +94,7 @@ public abstract class GoodsShareAdapter extends RecyclerView.Adapter<GoodsShareV
 
     public void clearAll() {
         mDatas.clear();
+        mSelectedPositions.clear();
         notifyDataSetChanged();
     }
 
