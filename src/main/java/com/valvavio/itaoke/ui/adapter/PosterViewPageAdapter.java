@@ -32,9 +32,9 @@ public class PosterViewPageAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // The page count is the largest int so the user can keep swiping; an empty list makes the
-        // modulo below divide by zero.
-        return Integer.MAX_VALUE;
+        // The page count is the largest int so the user can keep swiping; an empty list has no
+        // pages, so the modulo below never divides by zero.
+        return mDatas.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
