@@ -74,6 +74,7 @@ public class ScoreAllAdapter extends RecyclerView.Adapter<ViewHolder> implements
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.new_item_score_gird, parent, false);
+        view.setOnClickListener(this);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
 
