@@ -70,13 +70,14 @@ public class ScoreMallAdapter extends RecyclerView.Adapter<ViewHolder> implement
                 mDatas.getList().get(position).getIsvirtual());
         RecyclerView item_rv_score_list = (RecyclerView) holder.getView(R.id.item_rv_score_list);
         // This removes a freshly created instance, which was never added, so nothing is removed;
-        // repeated decorations are held back by the divider flag below instead.
+        // repeated decorations are held back by the view tag below instead.
         item_rv_score_list.removeItemDecoration(new GridSpacingItemDecoration(5));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
         item_rv_score_list.setLayoutManager(gridLayoutManager);
-        // add the spacing decoration only once per category
-        if (mDatas.getList().get(position).getDivider() == 0) {
+        // add the spacing decoration only once per row view
+        if (item_rv_score_list.getTag(R.id.item_rv_score_list) == null) {
             item_rv_score_list.addItemDecoration(new GridSpacingItemDecoration(5));
+            item_rv_score_list.setTag(R.id.item_rv_score_list, Boolean.TRUE);
             mDatas.getList().get(position).setDivider(1);
         }
         item_rv_score_list.setAdapter(mAdapter);
