@@ -33,12 +33,15 @@ public class ShareMoneyImgAdapter extends BaseAdapter {
     }
 
     /**
-     * selectIndex is not reset here, so it can point past the end of a shorter list, and
-     * getSelectUrl would then throw.
+     * Setting a new list clears the selection.
      */
     public void setUrlList(List<String> urlList) {
         this.urlList = urlList;
+        selectIndex = -1;
         notifyDataSetChanged();
+        if (lininter!=null){
+            lininter.onSelect(0);
+        }
     }
 
     @Override
