@@ -12,6 +12,7 @@ import com.valvavio.itaoke.R;
 import com.valvavio.itaoke.ui.response.RedPacketResponse;
 import com.valvavio.itaoke.utils.DateTimeUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -72,14 +73,14 @@ public class RedPacketUsedAdapter extends BaseAdapter {
         }
 
         int end_price = 0;
-        // Price is read as an integer count of cents; integer division truncates, so "99" shows as
-        // ￥0, the same as an unparseable value.
+        // Price is read as an integer count of cents and shown in yuan with its fraction kept;
+        // an unparseable value shows as ￥0.
         try {
-            end_price = Integer.parseInt(redPacketResponse.getPrice()) / 100;
+            end_price = Integer.parseInt(redPacketResponse.getPrice());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.tv_red_money.setText("￥" + end_price);
+        holder.tv_red_money.setText("￥" + BigDecimal.valueOf(end_price, 2).stripTrailingZeros().toPlainString());
 
         holder.tv_use_rule.setText(redPacketResponse.getCondition());
         // The second timestamps are scaled by 1000 to milliseconds; a failure parsing either end
