@@ -261,9 +261,10 @@ public class BannerListActivity extends AppCompatActivity {
 
                 @Override
                 public void onFail(String code, String msg) {
-                    // Failures are only logged; the rows, the page counter and the footer state
-                    // stay as they were.
+                    // Failures are logged and load-more is turned off, since the rows kept may not
+                    // belong to page 1; the next successful refresh turns it back on.
                     Log.e("onFail", code + "||" + msg);
+                    smartRefreshLayout.setEnableLoadmore(false);
                 }
 
                 @Override
@@ -299,6 +300,7 @@ public class BannerListActivity extends AppCompatActivity {
                 @Override
                 public void onFail(String code, String msg) {
                     Log.e("onFail", code + "||" + msg);
+                    page--;
                 }
 
                 @Override
@@ -640,14 +642,15 @@ public class BannerListActivity extends AppCompatActivity {
 
     /**
      * Clears the header before a new sort is applied: tabs unselected and price arrows back to
-     * plain icons. Callers then mark the chosen tab; only the plain-id views are reset here, not
-     * the _top copies.
+     * plain icons. Callers then mark the chosen tab; only the plain-id views and the top sales tab
+     * are reset here, not the other _top copies.
      */
     private void initDesc() {
         //商品描述
         ivScreenListDown.setImageDrawable(getResources().getDrawable(R.drawable.ic_store_list_down));
         tvStoreRecommend.setSelected(false);
         tvStoreVolume.setSelected(false);
+        tvStoreVolumeTop.setSelected(false);
         ivStoreListUp.setImageDrawable(getResources().getDrawable(R.drawable.ic_store_list_up));
         ivStoreListDown.setImageDrawable(getResources().getDrawable(R.drawable.ic_store_list_down));
         tvStoreAfter.setSelected(false);
