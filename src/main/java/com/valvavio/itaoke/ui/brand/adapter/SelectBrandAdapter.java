@@ -47,9 +47,9 @@ public class SelectBrandAdapter extends RecyclerView.Adapter<SelectBrandAdapter.
         // Widths are measured when holders are created, so they are set before the first
         // onBindViewHolder uses them.
         screenWidth = DisplayUtil.getScreenWidth(mContext);
-        // Integer division runs first, so the fraction is truncated: a 1080-pixel screen gives
-        // 1080 / 360 = 3, then 3 * 115 = 345.
-        itemWidth = screenWidth / 360 * 115;
+        // Multiplication runs first, so the fraction is only truncated at the end: a 1080-pixel
+        // screen gives 1080 * 115 = 124200, then 124200 / 360 = 345.
+        itemWidth = screenWidth * 115 / 360;
         return holder;
     }
 
