@@ -110,6 +110,9 @@ public class AgentApplyFragment extends Fragment {
                         if (agentApplyResponse.getAllow_status().equals("0")) {
                             // getActivity() can be null if the response arrives after the fragment
                             // is detached.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert);
                             builder.setNegativeButton("确认", new DialogInterface.OnClickListener() {
                                 @Override
@@ -143,7 +146,7 @@ public class AgentApplyFragment extends Fragment {
 
                     @Override
                     public void onFail(String code, String message) {
-
+                        ToastUtils.showLong(App.getApp(), message);
                     }
                 });
             }
