@@ -146,6 +146,12 @@ public class DistributionFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
@@ -533,6 +539,11 @@ public class DistributionFragment extends Fragment implements View.OnClickListen
 
         if (isRefresh) {
             p = 1;
+            for (int i = 0; i < mDatas.size(); i++) {
+                mDatas.get(i).setSelect(false);
+            }
+            mSelectedPositions.clear();
+            tv_goods_number.setText("0");
 
             HttpUtil.call(new GoodsSpreadRequest(uid, p, q, catId, sort, minPrice, maxPrice, shop_type), new CirclesHttpCallBack<ArrayList<GoodsSpreadBean>>() {
                 @Override
@@ -553,9 +564,10 @@ public class DistributionFragment extends Fragment implements View.OnClickListen
 
 
         } else {
-            // p is raised before the request and is not rolled back if the request fails, so a
-            // failed page is skipped on the next scroll.
+            // p is raised before the request and rolled back if the request fails, so the next
+            // scroll asks for the failed page again.
             p++;
+            final int page = p;
             HttpUtil.call(new GoodsSpreadRequest(uid, p, q, catId, sort, minPrice, maxPrice, shop_type), new CirclesHttpCallBack<ArrayList<GoodsSpreadBean>>() {
                 @Override
                 public void onSuccess(ArrayList<GoodsSpreadBean> goodsSpreadBeans, String msg) {
@@ -569,6 +581,10 @@ public class DistributionFragment extends Fragment implements View.OnClickListen
 
                 @Override
                 public void onFail(String code, String message) {
+                    if (p == page) {
+                        p--;
+                    }
+                    isLoading = false;
                     ToastUtils.makeLongText(message, getActivity());
                 }
             });
@@ -648,6 +664,9 @@ public class DistributionFragment extends Fragment implements View.OnClickListen
             } else {
                 ToastUtils.showShort(getActivity(), "请开启应用读写SDCard文件权限");
             }
+            if (isMany) {
+                dismissLoadDialogLater();
+            }
         } else {
             // A single-item share always goes to WeChat and encodes the long URL in the QR code.
             showBitmap(getActivity(), goodsSpreadBean.getLong_url(), SHARE_MEDIA.WEIXIN, goodsSpreadBean);
@@ -707,9 +726,12 @@ public class DistributionFragment extends Fragment implements View.OnClickListen
 
                 try {
 
-                    // getBitmap returns null on any response code other than 200, and the posted
-                    // runnable would then fail on goodsBitmap.getWidth().
+                    // getBitmap returns null on any response code other than 200, which is
+                    // handled like a failed download.
                     final Bitmap goodsBitmap = getBitmap(goodsSpreadBean.getPic_url());
+                    if (goodsBitmap == null) {
+                        throw new IOException("No picture for " + goodsSpreadBean.getPic_url());
+                    }
 
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     mainHandler.post(new Runnable() {
@@ -743,12 +765,26 @@ public class DistributionFragment extends Fragment implements View.OnClickListen
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (isMany) {
+                        dismissLoadDialogLater();
+                    }
                 }
             }
 
         }.start();
 
 
+    }
+
+    private void dismissLoadDialogLater() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (loadDialog != null) {
+                    loadDialog.dismiss();
+                }
+            }
+        });
     }
 
     /**
@@ -761,9 +797,17 @@ public class DistributionFragment extends Fragment implements View.OnClickListen
         conn.setConnectTimeout(5000);
         conn.setRequestMethod("GET");
         Bitmap bitmap = null;
-        if (conn.getResponseCode() == 200) {
-            InputStream inputStream = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(inputStream);
+        try {
+            if (conn.getResponseCode() == 200) {
+                InputStream inputStream = conn.getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
+            }
+        } finally {
+            conn.disconnect();
         }
         return bitmap;
     }
@@ -807,7 +851,7 @@ public class DistributionFragment extends Fragment implements View.OnClickListen
         // In batch mode each finished image is inserted into the media store and collected, and
         // the chosen target is only launched once the collected count equals the number of
         // selected positions. If any single image fails to download or encode, this count is never
-        // reached and the loading dialog stays open.
+        // reached and nothing is shared.
         if (isMany) {
             // insertImage returns the content URI as a string; Uri.parse turns it into a Uri that
             // can be put into the share intent.
