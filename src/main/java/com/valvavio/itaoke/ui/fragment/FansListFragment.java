@@ -60,13 +60,19 @@ public class FansListFragment extends Fragment {
             // "nothing cached" and triggers a first refresh.
             fanInfos =getArguments().getParcelableArrayList("fanInfos");
         }
+        if (savedInstanceState != null) {
+            sort = savedInstanceState.getInt("sort", sort);
+            mPage = savedInstanceState.getInt("mPage", mPage);
+            fanInfos = savedInstanceState.getParcelableArrayList("fanInfos");
+        }
     }
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        // Saved under the same keys onCreate reads, but onCreate only reads getArguments(), so
-        // this state is not read back by the shown code.
+        // Saved under the same keys onCreate reads; on recreation onCreate prefers this state
+        // over getArguments().
         savedInstanceState.putInt("sort", sort);
+        savedInstanceState.putInt("mPage", mPage);
         savedInstanceState.putParcelableArrayList("fanInfos", fanInfos);
     }
 
