@@ -348,6 +348,7 @@ public class JdGoodsFragment extends Fragment implements View.OnClickListener {
         } else {
             p = p + 1;
         }
+        final int page = p;
         // The page number goes out as a string, and the stored "uid" is sent with every request.
         JdGetGoodsRequest jdGetGoodsRequest = new JdGetGoodsRequest("", sort, p + "", "", id, SpUtils.getString(App.getApp(), "uid"));
         HttpUtil.call(jdGetGoodsRequest, new CirclesHttpCallBack() {
@@ -357,17 +358,24 @@ public class JdGoodsFragment extends Fragment implements View.OnClickListener {
                 // the request.
                 smartRefreshLayout.finishLoadmore();
                 smartRefreshLayout.finishRefresh();
+                if (!isRefresh && p == page) {
+                    p = page - 1;
+                }
             }
 
             @Override
             public void onSuccess(Object response, String json) {
                 PddGoodsBean indexListBean = JsonUtil.json2Entity(json, PddGoodsBean.class);
-                // p == 1 means this response replaces the list. Saved auth values are reset, the
+                // A refresh response replaces the list. Saved auth values are reset, the
                 // old items are cleared, and only the refresh spinner is stopped. Any later page
                 // is appended and only the load-more spinner is stopped.
-                if (p == 1) {
-                    SpUtils.putString(getActivity(), "auth_url", "");
-                    SpUtils.putInt(getActivity(), "auth_status", -1);
+                if (!isRefresh && p < page) {
+                    smartRefreshLayout.finishLoadmore();
+                    return;
+                }
+                if (isRefresh) {
+                    SpUtils.putString(App.getApp(), "auth_url", "");
+                    SpUtils.putInt(App.getApp(), "auth_status", -1);
                     smartRefreshLayout.finishRefresh();
                     mDatas.clear();
                     recyclerView.setVisibility(View.VISIBLE);
