@@ -307,7 +307,7 @@ public class PddGoodsFragment extends Fragment implements View.OnClickListener {
      * refresh resets the page to 1, and a load-more advances it by one. Both the request and the
      * success callback read p, so p must be set before the call is made.
      */
-    private void getData(boolean isRefresh) {
+    private void getData(final boolean isRefresh) {
         Bundle arguments = getArguments();
         if (null != arguments) {
             id = arguments.getString("id");
@@ -322,13 +322,17 @@ public class PddGoodsFragment extends Fragment implements View.OnClickListener {
         // An empty sort string asks for the default order ("综合"). The user id comes from shared
         // preferences, and the page number is sent as a string, for example "1" for the first
         // page.
+        final int page = p;
         PddGetGoodsRequest pddGetGoodsRequest = new PddGetGoodsRequest("", sort, "" + p, "", id, SpUtils.getString(App.getApp(), "uid"));
         HttpUtil.call(pddGetGoodsRequest, new CirclesHttpCallBack() {
             @Override
             public void onFail(String code, String message) {
                 // Both indicators are finished on failure, because the callback does not know
-                // which gesture started the request. If a load-more fails, p has already been
-                // incremented, so the next load-more skips that page.
+                // which gesture started the request. If a load-more fails, p is stepped back so
+                // the next load-more asks for that page again.
+                if (!isRefresh && p == page) {
+                    p--;
+                }
                 smartRefreshLayout.finishLoadmore();
                 smartRefreshLayout.finishRefresh();
             }
@@ -336,12 +340,15 @@ public class PddGoodsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(Object o, String string) {
                 PddGoodsBean indexListBean = JsonUtil.json2Entity(string, PddGoodsBean.class);
-                // A refresh is detected by comparing the shared page counter with 1, not by the
-                // isRefresh flag. A load-more that returns while p is still 1 is therefore treated
-                // as a refresh. It clears the list and resets the stored auth values.
-                if (p == 1) {
-                    SpUtils.putString(getActivity(), "auth_url", "");
-                    SpUtils.putInt(getActivity(), "auth_status", -1);
+                if (!isRefresh && p < page) {
+                    smartRefreshLayout.finishLoadmore();
+                    return;
+                }
+                // A refresh is detected by the isRefresh flag of this request. It clears the list
+                // and resets the stored auth values.
+                if (isRefresh) {
+                    SpUtils.putString(App.getApp(), "auth_url", "");
+                    SpUtils.putInt(App.getApp(), "auth_status", -1);
                     smartRefreshLayout.finishRefresh();
                     mDatas.clear();
                     recyclerView.setVisibility(View.VISIBLE);
