@@ -155,9 +155,9 @@ public class ShowOrderFragment extends Fragment {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     viewPager.setCurrentItem(0);
+                    return;
                 }
-                // This still runs after the jump back, so the flag is briefly true until the jump
-                // to tab 0 sets it false again.
+                // Reached only when no jump back happened, so the flag follows the tab shown.
                 if (position == 1) {
                     SpUtils.putBoolean(App.getApp(), "isMyShareOrder", true);
                 } else
