@@ -87,6 +87,10 @@ public class StoreListFragment extends Fragment implements View.OnClickListener,
      * Toggle for the coupon-price tab: true means the next tap sorts by price descending.
      */
     private boolean isdesc = true;
+    /**
+     * Increased on every refresh so that load-more replies for an older list can be told apart.
+     */
+    private int requestSeq = 0;
 
     /**
      * Arguments come through the constructor rather than a Bundle, so they are lost if the system
@@ -177,19 +181,25 @@ public class StoreListFragment extends Fragment implements View.OnClickListener,
 
     /**
      * refresh=true replaces the list with page 1; false adds the next page. No page number is
-     * stored as loaded, so a failed call still leaves p increased.
+     * stored as loaded, so a failed load-more steps p back.
      */
     private void getData(boolean refresh) {
         if (refresh) {
             p = 1;
+            requestSeq++;
             HttpUtil.call(new CouponGetRequest(SpUtils.getString(getActivity(), "uid"), sort, catid, p + ""), new CirclesHttpCallBack<List<GoodsInfo>>() {
                 @Override
                 public void onFail(String code, String message) {
-
+                    if (recyclerView != null) {
+                        recyclerView.setRefreshComplete();
+                    }
                 }
 
                 @Override
                 public void onSuccess(List<GoodsInfo> storeListTypeBeans, String string) {
+                    if (recyclerView == null) {
+                        return;
+                    }
                     // The list is cleared only when the reply comes, so old rows stay visible
                     // during the request.
                     mDatas.clear();
@@ -203,17 +213,28 @@ public class StoreListFragment extends Fragment implements View.OnClickListener,
             // Example: after a refresh p is 1, the first load-more asks for page 2 and the second
             // for page 3.
             p++;
+            final int seq = requestSeq;
             HttpUtil.call(new CouponGetRequest(SpUtils.getString(getActivity(), "uid"), sort, catid, p + ""), new CirclesHttpCallBack<List<GoodsInfo>>() {
                 @Override
                 public void onFail(String code, String message) {
-
+                    if (seq == requestSeq) {
+                        p--;
+                    }
+                    if (recyclerView != null) {
+                        recyclerView.setLoadMoreComplete();
+                    }
                 }
 
                 @Override
                 public void onSuccess(List<GoodsInfo> storeListTypeBeans, String string) {
-                    mDatas.addAll(storeListTypeBeans);
+                    if (recyclerView == null) {
+                        return;
+                    }
+                    if (seq == requestSeq) {
+                        mDatas.addAll(storeListTypeBeans);
+                        mAdapter.notifyDataSetChanged();
+                    }
                     recyclerView.setLoadMoreComplete();
-                    mAdapter.notifyDataSetChanged();
 
                 }
             }, false);
