@@ -24,6 +24,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -126,6 +127,15 @@ public class BurstingDayFragment extends Fragment {
                 holder.setText(R.id.tv_item_circle_username, data.getUsername());
                 holder.setText(R.id.tv_item_circle_time, data.getCreate_time());
 
+                holder.getView(R.id.tv_item_circle_title).setOnTouchListener(new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        posX = (int) event.getX();
+                        posY = (int) event.getY();
+                        return false;
+                    }
+                });
+
                 holder.setOnLongClickListener(R.id.tv_item_circle_title, new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -182,6 +192,9 @@ public class BurstingDayFragment extends Fragment {
                             HttpUtil.showProgressDialg();
                             for (int i = 0; i < data.getPic_data().size(); i++) {
                                 shard((GoodsInfo) data.getPic_data().get(i));
+                            }
+                            if (pendingCount == 0) {
+                                HttpUtil.hideProgressDialg();
                             }
                         } else {
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -290,6 +303,7 @@ public class BurstingDayFragment extends Fragment {
 
                     @Override
                     public void onFail(String code, String message) {
+                        page--;
                         smartRefreshLayout.finishLoadmore();
                     }
                 });
@@ -311,8 +325,8 @@ public class BurstingDayFragment extends Fragment {
                             // Clears the no more data state set by an earlier empty page so
                             // loading more works again after a refresh.
                             smartRefreshLayout.resetNoMoreData();
-                            SpUtils.putString(getActivity(), "auth_url", "");
-                            SpUtils.putInt(getActivity(), "auth_status", -1);
+                            SpUtils.putString(App.getApp(), "auth_url", "");
+                            SpUtils.putInt(App.getApp(), "auth_status", -1);
                         } else {
                             smartRefreshLayout.finishLoadmore();
                             if (circleDayBeans.size() == 0) {
@@ -371,6 +385,7 @@ public class BurstingDayFragment extends Fragment {
                         shareMoney(goodsSpreadBean, context, string);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        shareMoney(goodsSpreadBean, context, url);
                     }
                 }
 
@@ -386,8 +401,8 @@ public class BurstingDayFragment extends Fragment {
 
     /**
      * Builds the share card off screen. The QR code is drawn at once; the goods picture is
-     * downloaded on a background thread, and the card is captured only after it is set on the main
-     * thread, so the capture includes the picture.
+     * downloaded on a background thread, and the card is captured on the main thread after it is
+     * set, or without it when the download fails.
      */
     private void shareMoney(final GoodsInfo goodsSpreadBean, final Context context, String url) {
         final View view = LayoutInflater.from(context).inflate(R.layout.layout_share_img, null);
@@ -424,24 +439,37 @@ public class BurstingDayFragment extends Fragment {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             DisplayMetrics metric = new DisplayMetrics();
                             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
                             int width = metric.widthPixels;     // 屏幕宽度（像素）
                             // The picture is scaled to screen width with its aspect ratio kept;
                             // for a 1080 px screen and an 800 by 600 picture the scale is 1.35 and
                             // the height is 810.
-                            float scale = (float) width / (float) goodsBitmap.getWidth();
-                            int goodsImgHeight = (int) (goodsBitmap.getHeight() * scale);
-                            ImageView goodsImg = (ImageView) view.findViewById(R.id.img);
-                            goodsImg.getLayoutParams().height = goodsImgHeight;
-                            goodsImg.setLayoutParams(goodsImg.getLayoutParams());
-                            goodsImg.setImageBitmap(goodsBitmap);
+                            if (goodsBitmap != null) {
+                                float scale = (float) width / (float) goodsBitmap.getWidth();
+                                int goodsImgHeight = (int) (goodsBitmap.getHeight() * scale);
+                                ImageView goodsImg = (ImageView) view.findViewById(R.id.img);
+                                goodsImg.getLayoutParams().height = goodsImgHeight;
+                                goodsImg.setLayoutParams(goodsImg.getLayoutParams());
+                                goodsImg.setImageBitmap(goodsBitmap);
+                            }
                             //绘制图片
                             drawImg(view);
                         }
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getActivity() != null) {
+                                drawImg(view);
+                            }
+                        }
+                    });
                 }
             }
         }.start();
@@ -484,12 +512,20 @@ public class BurstingDayFragment extends Fragment {
         URL url = new URL(path);
         //获取连接
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        //使用GET方法访问网络
-        conn.setConnectTimeout(5000);//超时时间
-        conn.setRequestMethod("GET");//默认使用GET请求
-        if (conn.getResponseCode() == 200) {//返回200表示请求成功
-            InputStream inputStream = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(inputStream);
+        try {
+            //使用GET方法访问网络
+            conn.setConnectTimeout(5000);//超时时间
+            conn.setRequestMethod("GET");//默认使用GET请求
+            if (conn.getResponseCode() == 200) {//返回200表示请求成功
+                InputStream inputStream = conn.getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
+            }
+        } finally {
+            conn.disconnect();
         }
         return bitmap;
     }
