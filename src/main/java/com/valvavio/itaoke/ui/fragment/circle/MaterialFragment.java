@@ -8,11 +8,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -76,6 +78,12 @@ public class MaterialFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
@@ -110,6 +118,14 @@ public class MaterialFragment extends Fragment {
                 //desc
                 holder.setText(R.id.tv_item_circle_desc, data.getDesc());
 
+                holder.getView(R.id.tv_item_circle_title).setOnTouchListener(new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        touchX = (int) event.getX();
+                        touchY = (int) event.getY();
+                        return false;
+                    }
+                });
                 holder.setOnLongClickListener(R.id.tv_item_circle_title, new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -132,10 +148,8 @@ public class MaterialFragment extends Fragment {
                         int mWidth = imageView.getMeasuredWidth();
                         int xoff = touchX - mWidth / 2;
                         // Offsets are relative to the bottom-left corner of the long-pressed
-                        // title. touchX and touchY are never assigned in this class, so they stay
-                        // 0 unless set elsewhere. With both at 0, a 40x20 image and a 30-high
-                        // title, xoff = -20 and yoff = 0 - (30 - 0) - 20 = -50, which places the
-                        // bubble above the title's top edge.
+                        // title. touchX and touchY hold the last touch point on the title, so the
+                        // bubble is centred horizontally on it and placed just above it.
                         int yoff = 0 - (v.getHeight() - touchY) - (mHeight);
                         // The overload of showAsDropDown that takes a gravity argument exists only
                         // from API 19. Older devices fall back to the three-argument form, which
@@ -212,6 +226,7 @@ public class MaterialFragment extends Fragment {
                     recyclerView.setAdapter(simpleAdapter);
                     holder.setVisible(R.id.imageView, false);
                 } else {
+                    recyclerView.setAdapter(null);
                     holder.setVisible(R.id.imageView, true);
                     if (data.getPic_mat().size() > 0) {
                         Glide.with(getActivity())
@@ -276,12 +291,13 @@ public class MaterialFragment extends Fragment {
         materiaRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // page is incremented before the request is sent and is not rolled back in onFail.
-                // A failed load therefore skips that page on the next attempt.
+                // page is incremented before the request is sent and is rolled back in onFail,
+                // so a failed load retries the same page on the next attempt.
                 page++;
                 HttpUtil.call(new CircleRequest("" + page, "" + page_size, "1"), new CirclesHttpCallBack<ArrayList<CircleDayBean>>() {
                     @Override
                     public void onFail(String code, String message) {
+                        page--;
                         materiaRefreshLayout.finishLoadmore();
                     }
 
@@ -315,9 +331,8 @@ public class MaterialFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
-                // The list is cleared before the reload returns, so the adapter's list is empty
-                // until onSuccess arrives. If the request fails, the list stays empty.
-                mDatas.clear();
+                // The list is cleared only when the reload returns successfully. If the request
+                // fails, the current list is kept.
                 HttpUtil.call(new CircleRequest("" + page, "" + page_size, "1"), new CirclesHttpCallBack<ArrayList<CircleDayBean>>() {
                     @Override
                     public void onFail(String code, String message) {
@@ -326,6 +341,7 @@ public class MaterialFragment extends Fragment {
 
                     @Override
                     public void onSuccess(ArrayList<CircleDayBean> circleDayBeans, String msg) {
+                        mDatas.clear();
                         mDatas.addAll(circleDayBeans);
                         mAdapter.notifyDataSetChanged();
                         materiaRefreshLayout.finishRefresh();
@@ -339,6 +355,7 @@ public class MaterialFragment extends Fragment {
 
     private void drawImg(final List<String> photo) {
         final List<File> files = new ArrayList<File>();
+        final FragmentActivity activity = getActivity();
 
         new Thread(new Runnable() {
             @Override
@@ -346,7 +363,7 @@ public class MaterialFragment extends Fragment {
                 // Each picture is saved to storage one by one on this worker thread. The files are
                 // collected in the same order as photo.
                 for (int i = 0; i < photo.size(); i++) {
-                    File file = FileUtils.saveImageToSdCard(getActivity(), photo.get(i));
+                    File file = FileUtils.saveImageToSdCard(activity, photo.get(i));
                     files.add(file);
                 }
                 for (File f : files) {
@@ -362,7 +379,7 @@ public class MaterialFragment extends Fragment {
                     // Every attachment is labelled image/jpeg, whatever the actual format of the
                     // saved file.
                     mulIntent.setType("image/jpeg");
-                    startActivity(Intent.createChooser(mulIntent, "多文件分享"));
+                    activity.startActivity(Intent.createChooser(mulIntent, "多文件分享"));
 
                 }
 
