@@ -209,6 +209,7 @@ public class GoodsRankDetailsFragment extends Fragment {
                 if (what == 0) {
                     lv_my_order.onRefreshComplete();
                 } else {
+                    page = page - 1;
                     lv_my_order.onLoadComplete();
                 }
             }
