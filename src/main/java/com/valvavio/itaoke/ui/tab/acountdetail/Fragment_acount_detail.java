@@ -77,9 +77,8 @@ public class Fragment_acount_detail extends Fragment implements AutoListView.OnR
         lv_account_detail.setOnLoadListener(new AutoListView.OnLoadListener() {
             @Override
             public void onLoad() {
-                // The page counter goes up before the request is sent and is not rolled back in
-                // onFail. After a failed load, the next load asks for the page after the one that
-                // failed.
+                // The page counter goes up before the request is sent and is rolled back in
+                // onFail, so the next load asks for the failed page again.
                 page++;
                 loadData(1,uid,token,page+"",type);
             }
@@ -129,6 +128,7 @@ public class Fragment_acount_detail extends Fragment implements AutoListView.OnR
                 if (what == 0){
                     lv_account_detail.onRefreshComplete();
                 }else{
+                    Fragment_acount_detail.this.page--;
                     lv_account_detail.onLoadComplete();
                 }
             }
