@@ -73,8 +73,8 @@ public class Fragment_credit_detail extends Fragment implements AutoListView.OnR
         lv_account_detail.setOnLoadListener(new AutoListView.OnLoadListener() {
             @Override
             public void onLoad() {
-                // The page number is bumped before the request and kept even if it fails. A failed
-                // load skips that page on the next attempt.
+                // The page number is bumped before the request and stepped back if it fails. A failed
+                // load asks for that page again on the next attempt.
                 page++;
                 loadData(1,uid,token,page+"",type);
             }
@@ -124,6 +124,7 @@ public class Fragment_credit_detail extends Fragment implements AutoListView.OnR
                 if (what == 0){
                     lv_account_detail.onRefreshComplete();
                 }else{
+                    Fragment_credit_detail.this.page--;
                     lv_account_detail.onLoadComplete();
                 }
             }
