@@ -72,8 +72,8 @@ public class Fragment_fenxiao_detail extends Fragment implements AutoListView.On
         lv_account_detail.setOnLoadListener(new AutoListView.OnLoadListener() {
             @Override
             public void onLoad() {
-                // The page number is incremented before sending and not restored in onFail. A
-                // failed page is therefore skipped next time.
+                // The page number is incremented before sending and restored in onFail, so a
+                // failed page is requested again next time.
                 page++;
                 loadData(1,uid,token,page+"",type);
             }
@@ -99,7 +99,9 @@ public class Fragment_fenxiao_detail extends Fragment implements AutoListView.On
                     case 1:
                         myTempList.addAll(fenxiaoDetailBeanList);
                         adapter.setFenxiaoDetailBeanList(myTempList);
-                        lv_account_detail.setAdapter(adapter);
+                        if (lv_account_detail.getAdapter() == null) {
+                            lv_account_detail.setAdapter(adapter);
+                        }
                         lv_account_detail.onLoadComplete();
                         break;
                 }
@@ -123,6 +125,7 @@ public class Fragment_fenxiao_detail extends Fragment implements AutoListView.On
                 if (what == 0){
                     lv_account_detail.onRefreshComplete();
                 }else{
+                    Fragment_fenxiao_detail.this.page--;
                     lv_account_detail.onLoadComplete();
                 }
             }
