@@ -71,8 +71,8 @@ public class Fragment_tixian_detail extends Fragment implements AutoListView.OnR
         lv_account_detail.setOnLoadListener(new AutoListView.OnLoadListener() {
             @Override
             public void onLoad() {
-                // The page goes up before the request and stays up on failure. Example: if page 2
-                // fails, the next load asks for page 3.
+                // The page goes up before the request and is stepped back on failure. Example: if
+                // page 2 fails, the next load asks for page 2 again.
                 page++;
                 loadData(1,uid,token,page+"",type);
             }
@@ -98,7 +98,9 @@ public class Fragment_tixian_detail extends Fragment implements AutoListView.OnR
                     case 1:
                         myTempList.addAll(tixianDetailBeanList);
                         adapter.setTixianDetailBeanList(myTempList);
-                        lv_account_detail.setAdapter(adapter);
+                        if (lv_account_detail.getAdapter() == null) {
+                            lv_account_detail.setAdapter(adapter);
+                        }
                         lv_account_detail.onLoadComplete();
                         break;
                 }
@@ -122,6 +124,7 @@ public class Fragment_tixian_detail extends Fragment implements AutoListView.OnR
                 if (what == 0){
                     lv_account_detail.onRefreshComplete();
                 }else{
+                    Fragment_tixian_detail.this.page--;
                     lv_account_detail.onLoadComplete();
                 }
             }
