@@ -101,8 +101,8 @@ public class Fragment_taobao_rebate extends Fragment implements AutoListView.OnR
             @Override
             public void onLoad() {
 
-                // The page advances before the request and is not rolled back on failure, so a
-                // failed load skips that page on the next attempt.
+                // The page advances before the request and is rolled back on failure, so a
+                // failed load retries that page on the next attempt.
                 page++;
                 loadData(1, uid, token, page + "",order_type, status);
             }
@@ -178,8 +178,8 @@ public class Fragment_taobao_rebate extends Fragment implements AutoListView.OnR
 
     }
     public void loadData(final int what, final String uid, final String token, final String pageNum, String type, final String status) {
-        // The fan flag picks the endpoint; only the fan request ends the refresh or load spinner
-        // on failure, the normal request leaves it running.
+        // The fan flag picks the endpoint; both requests end the refresh or load spinner
+        // on failure.
         if (isFans) {
             //粉丝返利
 
@@ -190,6 +190,7 @@ public class Fragment_taobao_rebate extends Fragment implements AutoListView.OnR
                         lv_my_order.onRefreshComplete();
                     } else {
                         lv_my_order.onLoadComplete();
+                        page--;
                     }
 
                 }
@@ -215,7 +216,12 @@ public class Fragment_taobao_rebate extends Fragment implements AutoListView.OnR
             ShareManager.getManager().orderList(uid, token, pageNum, type, status, new CirclesHttpCallBack<List<MyOrderBean>>() {
                 @Override
                 public void onFail(String code, String message) {
-
+                    if (what == 0) {
+                        lv_my_order.onRefreshComplete();
+                    } else {
+                        lv_my_order.onLoadComplete();
+                        page--;
+                    }
                 }
 
                 @Override
