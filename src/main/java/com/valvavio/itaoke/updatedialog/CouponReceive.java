@@ -15,9 +15,11 @@ public class CouponReceive extends PopupWindow {
 
         View view = LayoutInflater.from(context).inflate(resource, null,
                 false);
-        PopupWindow popupWindow = new PopupWindow(view,
-                ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        PopupWindow popupWindow = this;
+        popupWindow.setContentView(view);
+        popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
