@@ -76,7 +76,9 @@ public class DialogSearch extends Dialog implements View.OnClickListener {
      */
     public DialogSearch setContent(String content) {
         this.content = content;
-        contentTxt.setText(content);
+        if (contentTxt != null) {
+            contentTxt.setText(content);
+        }
         return this;
     }
 
