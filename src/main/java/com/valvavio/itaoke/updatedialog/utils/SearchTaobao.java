@@ -41,6 +41,19 @@ public class SearchTaobao extends Dialog{
         initView();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mHanlder.removeCallbacks(task);
+        mHanlder.postDelayed(task, 1500);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mHanlder.removeCallbacksAndMessages(null);
+    }
+
     /**
      * 初始化界面控件
      */
