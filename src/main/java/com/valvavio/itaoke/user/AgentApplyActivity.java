@@ -77,7 +77,7 @@ public class AgentApplyActivity extends Activity {
                 UserManager.getManager().agent_apply(uid, token, new CirclesHttpCallBack<AgentApplyResponse>() {
                     @Override
                     public void onFail(String code, String message) {
-
+                        ToastUtils.showLong(App.getApp(), message);
                     }
 
                     @Override
