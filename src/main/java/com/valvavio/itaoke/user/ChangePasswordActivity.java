@@ -105,7 +105,7 @@ public class ChangePasswordActivity extends Activity {
     UserManager.getManager().reset(mobile, captcha, password, two_password, new CirclesHttpCallBack<ResetResponse>() {
       @Override
       public void onFail(String code, String message) {
-
+        ToastUtils.showLong(App.getApp(), "密码修改失败，请稍后重试！");
       }
 
       @Override
