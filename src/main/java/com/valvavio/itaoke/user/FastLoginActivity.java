@@ -80,6 +80,7 @@ public class FastLoginActivity extends Activity {
           @Override
           public void onFail(String code, String message) {
             SpUtils.putBoolean(FastLoginActivity.this, "flag_1", false);
+            ToastUtils.showLong(App.getApp(), message);
           }
 
           @Override
