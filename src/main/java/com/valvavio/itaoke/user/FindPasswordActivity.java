@@ -106,7 +106,7 @@ public class FindPasswordActivity extends Activity {
     UserManager.getManager().reset(mobile, captcha, password, two_password, new CirclesHttpCallBack<ResetResponse>() {
       @Override
       public void onFail(String code, String message) {
-
+        ToastUtils.showLong(App.getApp(), "重置密码失败，请稍后重试！");
       }
 
       @Override
