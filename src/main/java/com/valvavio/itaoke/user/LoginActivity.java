@@ -369,7 +369,7 @@ public class LoginActivity extends Activity{
         UserManager.getManager().loginOauth(typeName, name, iconUrl, "", openid, uid, new CirclesHttpCallBack<LoginOauthResponse>() {
             @Override
             public void onFail(String code, String message) {
-
+                ToastUtils.showShort(LoginActivity.this, message);
             }
 
             @Override
