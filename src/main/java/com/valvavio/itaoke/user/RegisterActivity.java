@@ -48,6 +48,7 @@ public class RegisterActivity extends Activity {
 
     private String mobile;
     private String responseCode;
+    private String codeMobile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,7 @@ public class RegisterActivity extends Activity {
                 if (codeManager.getVerifyCode(1)) {
 
                     mobile = et_input_mobile.getText().toString();
+                    final String sentMobile = mobile.trim();
 
                     UserManager.getManager().smsSend("", "", mobile, "register", new CirclesHttpCallBack<SmsSendResponse>() {
 
@@ -88,6 +90,7 @@ public class RegisterActivity extends Activity {
 
                             ToastUtils.showLong(App.getApp(), smsSendResponse.getMsg());
                             responseCode = String.valueOf(smsSendResponse.getSend_code());
+                            codeMobile = sentMobile;
                         }
 
                         @Override
@@ -123,7 +126,7 @@ public class RegisterActivity extends Activity {
 
                 if (!RegexUtils.checkMobile(mobile)) {
                     ToastUtils.showShort(App.getApp(), "请输入正确格式的手机号码！");
-                } else if (responseCode == null || !responseCode.equals(code)) {
+                } else if (responseCode == null || !responseCode.equals(code) || !mobile.equals(codeMobile)) {
                     ToastUtils.showShort(App.getApp(), "验证码不正确或已经失效，请重新获取！");
                 } else {
 
