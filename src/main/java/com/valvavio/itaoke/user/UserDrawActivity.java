@@ -102,9 +102,9 @@ public class UserDrawActivity extends Activity {
         UserManager.getManager().draw(uid, token, et_draw.getText().toString().trim(), type, new CirclesHttpCallBack<UserDrawResponse>() {
             @Override
             public void onFail(String code, String message) {
-                // On failure nothing is shown to the user, and the entered amount stays in the
+                // On failure the message is shown to the user, and the entered amount stays in the
                 // field.
-                return;
+                ToastUtils.showLong(App.getApp(), message);
             }
 
             @Override
