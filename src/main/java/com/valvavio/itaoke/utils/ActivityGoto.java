@@ -3,6 +3,7 @@ package com.valvavio.itaoke.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -297,9 +298,9 @@ public class ActivityGoto {
                     break;
 
                 case 26:
-                    // The name is concatenated into the query string without URL encoding.
+                    // The name is URL-encoded before it is added to the query string.
                     // Example: type 26, name "A" gives "./frame2.html?type=26&title=A".
-                    ActivityGoto.getInstance().onHtml(context, "./frame2.html?type=" + indexHtmlType.getType() + "&title=" + indexHtmlType.getName(), indexHtmlType.getName());
+                    ActivityGoto.getInstance().onHtml(context, "./frame2.html?type=" + indexHtmlType.getType() + "&title=" + Uri.encode(indexHtmlType.getName()), indexHtmlType.getName());
                     break;
                 default:
                     // Any unmapped numeric type opens the generic frame1 page with its type and
