@@ -90,6 +90,7 @@ public class DownloadService extends Service {
 
             @Override
             public void onResponse(Call call, Response response) {
+                FileOutputStream out = null;
                 try {
                     if (!response.isSuccessful()) {
                         response.close();
@@ -98,7 +99,7 @@ public class DownloadService extends Service {
                     }
                     long total = response.body().contentLength();
                     InputStream in = response.body().byteStream();
-                    FileOutputStream out = new FileOutputStream(apk);
+                    out = new FileOutputStream(apk);
                     byte[] buf = new byte[8192];
                     long sum = 0;
                     int progress = 0;
@@ -123,6 +124,14 @@ public class DownloadService extends Service {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    response.close();
+                    apk.delete();
                     fail();
                 }
             }
