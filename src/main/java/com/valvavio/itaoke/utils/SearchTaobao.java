@@ -44,6 +44,19 @@ public class SearchTaobao extends Dialog {
         mHanlder.postDelayed(task,1500);
 
     }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mHanlder.removeCallbacks(task);
+        mHanlder.postDelayed(task,1500);
+    }
+
+    @Override
+    protected void onStop() {
+        mHanlder.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
     private LinearLayout ll_first,ll_second;
     int count = 0;
     private Handler mHanlder = new Handler(){
