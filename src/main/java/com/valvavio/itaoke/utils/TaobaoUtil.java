@@ -1,6 +1,7 @@
 package com.valvavio.itaoke.utils;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.webkit.WebChromeClient;
@@ -135,7 +136,7 @@ public class TaobaoUtil {
         //分享界面
         UserInfoBean userInfoBean = UserManager.getManager().getCurrentUser();
         LaunchResponse launchResponse = UserManager.getManager().getLaunchResponse();
-        String share_url = launchResponse.getShare_item_url() + "&num_iid=" + goodsInfo.getNum_iid() + "&url=" + click_url + "&coupon_price=" + goodsInfo.getQuan_price();
+        String share_url = launchResponse.getShare_item_url() + "&num_iid=" + goodsInfo.getNum_iid() + "&url=" + Uri.encode(click_url) + "&coupon_price=" + goodsInfo.getQuan_price();
         if (userInfoBean != null) {
             try {
                 share_url += "&pid=" + userInfoBean.getUser_token().getUid();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ public class DetailActivityTest extends GoodsServerTest {
         String text = shared(detail).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("这件宝贝券后99.00元，超给力，夏季新款碎花连衣裙女\n"));
         assertTrue(text, text.endsWith("\n" + server.host() + "/page/item.html?from=app&num_iid=6001001&url="
-                + server.host() + "/item/6001001.html&coupon_price=30&pid=101"));
+                + Uri.encode(server.host() + "/item/6001001.html") + "&coupon_price=30&pid=101"));
     }
 
     @Test
