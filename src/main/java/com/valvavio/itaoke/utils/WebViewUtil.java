@@ -127,6 +127,13 @@ public class WebViewUtil {
             }
         };
         mWebView.setWebViewClient(webViewClient);
+        if (loadDialog != null && loadDialog.isShowing()) {
+            try {
+                loadDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // the activity that showed it is gone
+            }
+        }
         loadDialog = HttpUtil.createLoadingDialog(context, "加载中...");
         final WebChromeClient chromeClient = new WebChromeClient() {
             @Override
@@ -597,9 +604,8 @@ public class WebViewUtil {
             public void back(String value) {
                 final GoodsInfo p = new Gson().fromJson(value, GoodsInfo.class);
                 try {
-                    if (!TextUtils.isEmpty(p.getQuan_price())) {
-                        double quan = Double.parseDouble(p.getQuan_price());
-                        if (quan > 0) {//有优惠卷
+                    double quan = TextUtils.isEmpty(p.getQuan_price()) ? 0 : Double.parseDouble(p.getQuan_price());
+                    if (quan > 0) {//有优惠卷
                             mWebView.post(new Runnable() {
 
                                 @Override
@@ -607,7 +613,6 @@ public class WebViewUtil {
                                     mWebView.loadUrl("javascript:openDetail(" + p.getNum_iid() + "," + value + ")");
                                 }
                             });
-                        }
                     } else {
                         final SearchTaobao searchTaobao = new SearchTaobao(context, R.style.dialog);
                         searchTaobao.show();
@@ -625,7 +630,13 @@ public class WebViewUtil {
                                 }, false);
                     }
                 } catch (Exception e) {
-                    e.getMessage();
+                    e.printStackTrace();
+                    context.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
 
@@ -741,7 +752,7 @@ public class WebViewUtil {
     }
 
     private static void jumpToPdd(final GoodsInfo goodsInfo, final Activity context) {
-        HttpUtil.call(new TranfromRequest(goodsInfo.getClick_url(), UserManager.getPid(), UserManager.getManager().getCurrentUser().getUser_token().getUid(), goodsInfo.getShop_type()),
+        HttpUtil.call(new TranfromRequest(goodsInfo.getClick_url(), UserManager.getPid(), currentUid(), goodsInfo.getShop_type()),
                 new CirclesHttpCallBack() {
             @Override
             public void onFail(String code, String message) {
@@ -781,7 +792,7 @@ public class WebViewUtil {
     }
 
     private static void jumpToJd(final GoodsInfo goodsInfo, final Activity context) {
-        HttpUtil.call(new TranfromRequest(goodsInfo.getClick_url(), UserManager.getPid(), UserManager.getManager().getCurrentUser().getUser_token().getUid(), goodsInfo.getShop_type()),
+        HttpUtil.call(new TranfromRequest(goodsInfo.getClick_url(), UserManager.getPid(), currentUid(), goodsInfo.getShop_type()),
                 new CirclesHttpCallBack() {
             @Override
             public void onFail(String code, String message) {
@@ -816,6 +827,11 @@ public class WebViewUtil {
             }
         });
 
+    }
+
+    private static String currentUid() {
+        UserInfoBean user = UserManager.getManager().getCurrentUser();
+        return user != null && user.getUser_token() != null ? user.getUser_token().getUid() : "";
     }
 
     static OpenAppAction mOpenAppAction = new OpenAppAction() {
