@@ -267,9 +267,12 @@ public class AddMultiImageView extends FrameLayout implements FileSelectInterfac
             }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(jpgName));
 
-            photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             isSaved = true;
         } catch (Exception e) {
             isSaved = false;
