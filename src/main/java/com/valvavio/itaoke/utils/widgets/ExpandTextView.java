@@ -24,6 +24,7 @@ public class ExpandTextView extends LinearLayout {
 
     public ExpandTextView(Context context) {
         super(context);
+        showLines = DEFAULT_MAX_LINES;
         initView();
     }
 
@@ -83,6 +84,7 @@ public class ExpandTextView extends LinearLayout {
                 contentText.getViewTreeObserver().removeOnPreDrawListener(this);
                 int linCount = contentText.getLineCount();
                 if (linCount > showLines) {
+                    textPlus.setVisibility(View.VISIBLE);
                     changeShowLine(isExpand);
                 } else {
                     textPlus.setVisibility(View.GONE);
