@@ -41,6 +41,7 @@ import com.valvavio.itaoke.ui.request.ScoreAllRequest;
 import com.valvavio.itaoke.ui.request.ScoreSaveOrderRequest;
 import com.valvavio.itaoke.utils.GridSpacingItemDecoration;
 import com.valvavio.itaoke.utils.SpUtils;
+import com.valvavio.itaoke.utils.ToastUtils;
 import com.valvavio.model.widgets.androidkun.PullToRefreshRecyclerView;
 import com.valvavio.model.widgets.androidkun.callback.PullToRefreshListener;
 import com.valvavio.model.widgets.androidkun.adapter.SimpleAdapter;
@@ -147,9 +148,9 @@ public class AllScoreActivity extends Activity implements View.OnClickListener,P
 
                                                 @Override
                                                 public void onFail(String code, String message) {
-                                                    // Only failure code "1023" shows anything: a dialog
+                                                    // Failure code "1023" shows a dialog
                                                     // with the server's message and a listener that does
-                                                    // nothing. Other codes show nothing.
+                                                    // nothing. Other codes show the message as a toast.
                                                     if ("1023".equals(code)) {
                                                         DialogBase successDialog = new DialogBase(mContext,
                                                                 R.style.dialog, message, new DialogBase.OnCloseListener() {
@@ -159,6 +160,8 @@ public class AllScoreActivity extends Activity implements View.OnClickListener,P
                                                         });
                                                         successDialog.show();
                                                         successDialog.cancelTxt(false);
+                                                    } else {
+                                                        ToastUtils.makeLongText(message, mContext);
                                                     }
                                                 }
                                             });

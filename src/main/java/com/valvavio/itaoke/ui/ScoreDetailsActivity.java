@@ -151,7 +151,7 @@ public class ScoreDetailsActivity extends Activity implements View.OnClickListen
                                     @Override
                                     public void onFail(String errCode, String errMsg) {
                                         // Only error code "1023" shows errMsg in a dialog; other
-                                        // error codes are passed over here.
+                                        // error codes show it as a toast.
                                         if ("1023".equals(errCode)) {
                                             final DialogBase mDialogBase = new DialogBase(ScoreDetailsActivity.this, R.style.dialog, errMsg, new DialogBase.OnCloseListener() {
                                                 @Override
@@ -162,6 +162,7 @@ public class ScoreDetailsActivity extends Activity implements View.OnClickListen
                                             mDialogBase.cancelTxt(false);
                                             return;
                                         }
+                                        ToastUtils.makeLongText(errMsg, ScoreDetailsActivity.this);
                                     }
                                 });
                             }
