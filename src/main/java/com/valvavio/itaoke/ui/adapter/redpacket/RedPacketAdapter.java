@@ -12,6 +12,7 @@ import com.valvavio.itaoke.R;
 import com.valvavio.itaoke.ui.response.RedPacketResponse;
 import com.valvavio.itaoke.utils.DateTimeUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -73,14 +74,14 @@ public class RedPacketAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         int end_price = 0;
-        // The price string is treated as whole cents and divided with integer division, so "1999"
-        // shows as ￥19; an unparseable or null price shows ￥0.
+        // The price string is treated as whole cents and shown in yuan with its fraction kept, so
+        // "1999" shows as ￥19.99; an unparseable or null price shows ￥0.
         try {
-            end_price = Integer.parseInt(redPacketResponse.getPrice()) / 100;
+            end_price = Integer.parseInt(redPacketResponse.getPrice());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.tv_red_money.setText("￥" + end_price);
+        holder.tv_red_money.setText("￥" + BigDecimal.valueOf(end_price, 2).stripTrailingZeros().toPlainString());
 
         holder.tv_use_rule.setText(redPacketResponse.getCondition());
         // Start and end times are parsed as seconds and multiplied by 1000 to give milliseconds; a

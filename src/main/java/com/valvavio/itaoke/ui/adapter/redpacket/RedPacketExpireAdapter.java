@@ -12,6 +12,7 @@ import com.valvavio.itaoke.R;
 import com.valvavio.itaoke.ui.response.RedPacketResponse;
 import com.valvavio.itaoke.utils.DateTimeUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -75,14 +76,14 @@ public class RedPacketExpireAdapter extends BaseAdapter {
         }
 
         int end_price = 0;
-        // Converts cents to whole yuan by integer division, dropping the remainder: "250" shows
-        // ￥2. Any parse failure, including a null price, leaves the value at zero.
+        // Converts cents to yuan keeping the fraction: "250" shows ￥2.5. Any parse failure,
+        // including a null price, leaves the value at zero.
         try {
-            end_price = Integer.parseInt(redPacketResponse.getPrice()) / 100;
+            end_price = Integer.parseInt(redPacketResponse.getPrice());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.tv_red_money.setText("￥" + end_price);
+        holder.tv_red_money.setText("￥" + BigDecimal.valueOf(end_price, 2).stripTrailingZeros().toPlainString());
 
         holder.tv_use_rule.setText(redPacketResponse.getCondition());
         // Both timestamps are seconds since the epoch; multiplying by 1000 gives the milliseconds
