@@ -194,6 +194,7 @@ public class BrandFragment extends Fragment {
                 @Override
                 public void onFail(String code, String message) {
                     Log.e("onFail", code + "||" + message);
+                    smartRefreshLayout.setEnableLoadmore(false);
                 }
 
                 @Override
@@ -234,6 +235,7 @@ public class BrandFragment extends Fragment {
                 @Override
                 public void onFail(String code, String message) {
                     Log.e("onFail", code + "||" + message);
+                    page--;
                 }
 
                 @Override
