@@ -109,7 +109,9 @@ public class Fragment_all_order extends Fragment implements AutoListView.OnRefre
                         myTempList.addAll(shareOrderBean);
                         all_order_adapter.setShareOrderBeanList(myTempList);
 
-                        lv_all_order.setAdapter(all_order_adapter); // 刷新时候的适配器
+                        if (lv_all_order.getAdapter() == null) {
+                            lv_all_order.setAdapter(all_order_adapter); // 刷新时候的适配器
+                        }
                         lv_all_order.onLoadComplete(); // 通知listView刷新数据完毕；
 
                         break;

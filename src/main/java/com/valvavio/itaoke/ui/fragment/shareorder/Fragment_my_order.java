@@ -116,7 +116,9 @@ public class Fragment_my_order extends Fragment implements AutoListView.OnRefres
                         myTempList_load.addAll(shareOrderBean_my);
                         my_order_adapter.setShareOrderBeanList(myTempList_load);
 
-                        lv_my_order.setAdapter(my_order_adapter); // 刷新时候的适配器
+                        if (lv_my_order.getAdapter() == null) {
+                            lv_my_order.setAdapter(my_order_adapter); // 刷新时候的适配器
+                        }
                         lv_my_order.onLoadComplete(); // 通知listView刷新数据完毕；
                         lv_my_order.setResultSize(shareOrderBean_my.size()); // 每一页所显示的条目数，如果小于这个数字，则以为是最后一页了。
                         my_order_adapter.notifyDataSetChanged();

@@ -104,7 +104,9 @@ public class Fragment_acount_detail extends Fragment implements AutoListView.OnR
                     case 1:
                         myTempList.addAll(accountDetailBeanList);
                         adapter.setAccountDetailBeanList(myTempList);
-                        lv_account_detail.setAdapter(adapter);
+                        if (lv_account_detail.getAdapter() == null) {
+                            lv_account_detail.setAdapter(adapter);
+                        }
                         lv_account_detail.onLoadComplete();
                         break;
                 }

@@ -100,7 +100,9 @@ public class Fragment_credit_detail extends Fragment implements AutoListView.OnR
                     case 1:
                         myTempList.addAll(creditDetailBeanList);
                         adapter.setCreditDetailBeanList(myTempList);
-                        lv_account_detail.setAdapter(adapter);
+                        if (lv_account_detail.getAdapter() == null) {
+                            lv_account_detail.setAdapter(adapter);
+                        }
                         lv_account_detail.onLoadComplete();
                         break;
                 }

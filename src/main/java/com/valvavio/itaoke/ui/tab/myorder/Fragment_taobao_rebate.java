@@ -138,7 +138,9 @@ public class Fragment_taobao_rebate extends Fragment implements AutoListView.OnR
                         // this point if case 0 received a null list.
                         myTempList.addAll(myOrderBeenList);
                         myOrderAdapter.setMyOrderBeanList(myTempList);
-                        lv_my_order.setAdapter(myOrderAdapter);
+                        if (lv_my_order.getAdapter() == null) {
+                            lv_my_order.setAdapter(myOrderAdapter);
+                        }
                         lv_my_order.onLoadComplete();
                         break;
                 }

@@ -118,7 +118,9 @@ public class Fragment_tianmao_rebate extends Fragment implements AutoListView.On
 
                         myTempList.addAll(myOrderBeenList);
                         myOrderAdapter.setMyOrderBeanList(myTempList);
-                        lv_my_order.setAdapter(myOrderAdapter);
+                        if (lv_my_order.getAdapter() == null) {
+                            lv_my_order.setAdapter(myOrderAdapter);
+                        }
 
                         lv_my_order.onLoadComplete();
 
