@@ -139,6 +139,11 @@ public class Fragment_all_order extends Fragment implements AutoListView.OnRefre
 
             @Override
             public void onFail(String code, String message) {
+                if (what == 0) {
+                    lv_all_order.onRefreshComplete();
+                } else {
+                    lv_all_order.onLoadComplete();
+                }
             }
 
             @Override

@@ -91,7 +91,7 @@ public class Fragment_tianmao_rebate extends Fragment implements AutoListView.On
             @Override
             public void onLoad() {
 
-                // The page advances before the request and is not rolled back on failure.
+                // The page advances before the request and is rolled back on failure.
                 page++;
                 loadData(1, uid, token, page + "","1", status);
             }
@@ -162,6 +162,7 @@ public class Fragment_tianmao_rebate extends Fragment implements AutoListView.On
                         lv_my_order.onRefreshComplete();
                     } else {
                         lv_my_order.onLoadComplete();
+                        page--;
                     }
 
                 }
