@@ -46,6 +46,7 @@ public class AddPhoneActivity extends Activity {
     private String code;
     private VerifyCodeManager codeManager;
     long send_code;
+    private String codeMobile;
 
 
 
@@ -69,6 +70,7 @@ public class AddPhoneActivity extends Activity {
                 //获取验证码
                 if (codeManager.getVerifyCode(1)) {
                     mobile = et_input_mobile.getText().toString();
+                    final String sentMobile = mobile;
                     //请求后台
                     UserManager.getManager().smsSend("", "", mobile, "oauth", new CirclesHttpCallBack<SmsSendResponse>() {
                         @Override
@@ -79,6 +81,7 @@ public class AddPhoneActivity extends Activity {
                         @Override
                         public void onSuccess(SmsSendResponse smsSendResponse, String string) {
                             send_code = smsSendResponse.getSend_code();
+                            codeMobile = sentMobile;
                             ToastUtils.showLong(App.getApp(), smsSendResponse.getMsg());
                         }
                     });
@@ -91,7 +94,7 @@ public class AddPhoneActivity extends Activity {
                 mobile = et_input_mobile.getText().toString();
                 code  = et_input_verification_code.getText().toString();
 
-                if(!code.equals(Long.toString(send_code))){
+                if(!code.equals(Long.toString(send_code)) || !mobile.equals(codeMobile)){
                     ToastUtils.showShort(AddPhoneActivity.this,"验证码错误，请检查！");
                 }else{
                     UserManager.getManager().loginOauth(typeName, name, iconUrl, mobile, openid, uid, new CirclesHttpCallBack<LoginOauthResponse>() {
