@@ -24,6 +24,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -846,7 +847,7 @@ public class MainActivity extends CheckPermissionsActivity {
                         // name "X" give "frame1.html?type=3&title=X".
                         firstPageFragment = new FirstPageFragment(
                                 "frame1.html?type=" + bottomIcon.getType() + "&title="
-                                        + bottomIcon.getName(), bottomIcon.getName());
+                                        + Uri.encode(bottomIcon.getName()), bottomIcon.getName());
                         break;
                     case "8":
                         // Uses the Tmall URL from the launch response, paired with the fixed title
@@ -1116,7 +1117,7 @@ public class MainActivity extends CheckPermissionsActivity {
                         }
                         secondPageFragment = new SecondPageFragment(
                                 "frame1.html?type=" + bottomIcon.getType() + "&title="
-                                        + bottomIcon.getName(), bottomIcon.getName());
+                                        + Uri.encode(bottomIcon.getName()), bottomIcon.getName());
                         break;
                     case "8":
                         LaunchResponse launchResponse = UserManager.getManager()
@@ -1174,7 +1175,7 @@ public class MainActivity extends CheckPermissionsActivity {
                     case "7":
                         thirdPageFragment = new ThirdPageFragment(
                                 "frame1.html?type=" + bottomIcon.getType() + "&title="
-                                        + bottomIcon.getName(), bottomIcon.getName());
+                                        + Uri.encode(bottomIcon.getName()), bottomIcon.getName());
                         break;
                     case "8":
                         LaunchResponse launchResponse = UserManager.getManager()
@@ -1222,7 +1223,7 @@ public class MainActivity extends CheckPermissionsActivity {
                     case "7":
                         fourPageFragment = new FourPageFragment(
                                 "frame1.html?type=" + bottomIcon.getType() + "&title="
-                                        + bottomIcon.getName(), bottomIcon.getName());
+                                        + Uri.encode(bottomIcon.getName()), bottomIcon.getName());
                         break;
                     case "8":
                         LaunchResponse launchResponse = UserManager.getManager()
@@ -1270,7 +1271,7 @@ public class MainActivity extends CheckPermissionsActivity {
                     case "7":
                         fivePageFragment = new FivePageFragment(
                                 "frame1.html?type=" + bottomIcon.getType() + "&title="
-                                        + bottomIcon.getName(), bottomIcon.getName());
+                                        + Uri.encode(bottomIcon.getName()), bottomIcon.getName());
                         break;
                     case "8":
                         LaunchResponse launchResponse = UserManager.getManager()

@@ -305,7 +305,7 @@ public class ActivityGoto {
                 default:
                     // Any unmapped numeric type opens the generic frame1 page with its type and
                     // name.
-                    ActivityGoto.getInstance().onHtml(context, "./frame1.html?type=" + indexHtmlType.getType() + "&title=" + indexHtmlType.getName(), indexHtmlType.getName());
+                    ActivityGoto.getInstance().onHtml(context, "./frame1.html?type=" + indexHtmlType.getType() + "&title=" + Uri.encode(indexHtmlType.getName()), indexHtmlType.getName());
                     break;
             }
         }

@@ -320,10 +320,10 @@ public class WebViewUtil {
                             onBrand();
                             break;
                         case 26:
-                            onHtml("./frame2.html?type=26&title=" + indexHtmlType.getName(), indexHtmlType.getName());
+                            onHtml("./frame2.html?type=26&title=" + Uri.encode(indexHtmlType.getName()), indexHtmlType.getName());
                             break;
                         default:
-                            onHtml("./frame1.html?type=" + indexHtmlType.getType() + "&title=" + indexHtmlType.getName(), indexHtmlType.getName());
+                            onHtml("./frame1.html?type=" + indexHtmlType.getType() + "&title=" + Uri.encode(indexHtmlType.getName()), indexHtmlType.getName());
                             break;
                     }
                 }
@@ -407,10 +407,10 @@ public class WebViewUtil {
                                 onBrand();
                                 break;
                             case 26:
-                                onHtml("./frame2.html?type=26&title=" + indexHtmlType.getName(), indexHtmlType.getName());
+                                onHtml("./frame2.html?type=26&title=" + Uri.encode(indexHtmlType.getName()), indexHtmlType.getName());
                                 break;
                         default:
-                            onHtml("./frame1.html?type=" + indexHtmlType.getApp_adtype() + "&title=" + indexHtmlType.getName(), indexHtmlType.getName());
+                            onHtml("./frame1.html?type=" + indexHtmlType.getApp_adtype() + "&title=" + Uri.encode(indexHtmlType.getName()), indexHtmlType.getName());
                             break;
                     }
                 }
