@@ -30,6 +30,7 @@ import com.valvavio.itaoke.user.bean.PddGoodsBean;
 import com.valvavio.itaoke.user.request.JdGetGoodsRequest;
 import com.valvavio.itaoke.utils.JsonUtil;
 import com.valvavio.itaoke.utils.SpUtils;
+import com.valvavio.itaoke.utils.ToastUtils;
 import com.valvavio.itaoke.utils.widgets.ViewPagerTransform;
 
 import java.io.Serializable;
@@ -227,7 +228,7 @@ public class JdFragment extends Fragment {
 		HttpUtil.call(jdGetGoodsRequest, new CirclesHttpCallBack() {
 			@Override
 			public void onFail(String code, String message) {
-
+				ToastUtils.showShort(App.getApp(), message);
             }
 
 			@Override

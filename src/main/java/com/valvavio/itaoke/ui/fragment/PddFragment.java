@@ -29,6 +29,7 @@ import com.valvavio.itaoke.user.bean.PddGoodsBean;
 import com.valvavio.itaoke.user.request.PddGetGoodsRequest;
 import com.valvavio.itaoke.utils.JsonUtil;
 import com.valvavio.itaoke.utils.SpUtils;
+import com.valvavio.itaoke.utils.ToastUtils;
 import com.valvavio.itaoke.utils.widgets.ViewPagerTransform;
 
 import java.io.Serializable;
@@ -234,7 +235,7 @@ public class PddFragment extends Fragment {
         HttpUtil.call(jdGetGoodsRequest, new CirclesHttpCallBack() {
             @Override
             public void onFail(String code, String message) {
-
+                ToastUtils.showShort(App.getApp(), message);
             }
 
             @Override
