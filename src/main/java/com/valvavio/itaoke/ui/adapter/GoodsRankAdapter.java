@@ -1,7 +1,6 @@
 package com.valvavio.itaoke.ui.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.valvavio.itaoke.App;
@@ -99,8 +97,6 @@ public class GoodsRankAdapter extends BaseAdapter {
         // The rank shown is one-based.
         viewHolder.tv_item_ranking.setText("" + (position + 1));
         viewHolder.tv_item_rank_title.setText(myOrderBean.getTitle());
-        // A final copy used for the Glide target below.
-        final ViewHolder holder = viewHolder;
         // The bitmap is loaded at its original size through a target bound to the ImageView, so a
         // recycled row's earlier request is replaced and the placeholder is shown while loading.
         Glide.with(context)
@@ -109,7 +105,7 @@ public class GoodsRankAdapter extends BaseAdapter {
                 .placeholder(R.drawable.img_error)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(SimpleTarget.SIZE_ORIGINAL, SimpleTarget.SIZE_ORIGINAL)
-                .into(new BitmapImageViewTarget(holder.iv_item_rank_pic));
+                .into(new BitmapImageViewTarget(viewHolder.iv_item_rank_pic));
         // The first three rows get a different background from the rest.
         if (position <3){
             viewHolder.ll_item_ranking.setBackgroundResource(R.drawable.ic_rank_fis);
