@@ -72,7 +72,7 @@ public class StoreTypeListAdapter extends RecyclerView.Adapter<ViewHolder> imple
         holder.setText(R.id.tv_item_address_phone, mDatas.get(position).getPhone());
         holder.setText(R.id.tv_item_address_username, mDatas.get(position).getUsername());
         // Any ison value other than "0" counts as the default address; a null ison throws here.
-        holder.setOnCheckedChangeListener(R.id.cb_item_address_ison, (CompoundButton.OnCheckedChangeListener) null);
+        holder.setOnCheckedChangeListener(R.id.cb_item_address_ison, null);
         holder.setChecked(R.id.cb_item_address_ison, !mDatas.get(position).getIson().equals("0"));
         if (mDatas.get(position).getIson().equals("0")) {
             holder.setText(R.id.cb_item_address_ison, "  设为默认");
