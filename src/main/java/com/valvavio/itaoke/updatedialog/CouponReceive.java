@@ -15,18 +15,17 @@ public class CouponReceive extends PopupWindow {
 
         View view = LayoutInflater.from(context).inflate(resource, null,
                 false);
-        PopupWindow popupWindow = this;
-        popupWindow.setContentView(view);
-        popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setFocusable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        popupWindow.setOutsideTouchable(true);
-        popupWindow.setTouchable(true);
+        setContentView(view);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setFocusable(true);
+        setBackgroundDrawable(new ColorDrawable(0));
+        setOutsideTouchable(true);
+        setTouchable(true);
 
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(parentView, Gravity.CENTER,0,0);
+        setBackgroundDrawable(new ColorDrawable(0));
+        setOutsideTouchable(true);
+        showAtLocation(parentView, Gravity.CENTER,0,0);
     }
 
 
