@@ -435,8 +435,8 @@ public class MainActivity extends CheckPermissionsActivity {
         // These three values come from the launch response: the offered version, the forced-update
         // flag and the release text shown in the dialog.
         String newVersion = info.getAndroid_version();
-        String isVersion = info.getAndroid_force_update();
-        String aVersion = info.getAndroid_versioninfo();
+        String forceUpdate = info.getAndroid_force_update();
+        String versionInfo = info.getAndroid_versioninfo();
         // An empty server version becomes "0", so comparing "1.00" with "0" is positive and no
         // update is offered.
         if (TextUtils.isEmpty(newVersion)) {
@@ -447,7 +447,7 @@ public class MainActivity extends CheckPermissionsActivity {
         if (compareVersions(nowVersion, newVersion) < 0) {
             // A forced-update flag of "1" hides the cancel button, leaving only the confirm button
             // in the dialog.
-            boolean enent = isVersion.equals("1") ? true : false;
+            boolean forced = forceUpdate.equals("1");
             View v = View.inflate(this, R.layout.dialog_layout, null);
             final Dialog dialog = new AlertDialog.Builder(this, R.style.dialog_custom).create();
             // The dialog is shown before setContentView so the custom layout replaces the content
@@ -455,14 +455,14 @@ public class MainActivity extends CheckPermissionsActivity {
             dialog.show();// 显示对话框
             dialog.setContentView(v);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setCancelable(!enent);
+            dialog.setCancelable(!forced);
             TextView title = (TextView) v.findViewById(R.id.dialog_title);
-            TextView oldVersion = (TextView) v.findViewById(R.id.dialog_text);
+            TextView versionText = (TextView) v.findViewById(R.id.dialog_text);
             title.setText("V" + newVersion + "版本更新啦");
-            oldVersion.setText("" + aVersion);
+            versionText.setText("" + versionInfo);
             final TextView cancel = (TextView) v.findViewById(R.id.dialog_cancel);
             final View view_fenge = (View) v.findViewById(R.id.view_fenge);
-            cancel.setVisibility(enent ? View.GONE : View.VISIBLE);
+            cancel.setVisibility(forced ? View.GONE : View.VISIBLE);
             // The divider next to the cancel button is always hidden, whether or not cancel is
             // visible.
             view_fenge.setVisibility(View.GONE);
