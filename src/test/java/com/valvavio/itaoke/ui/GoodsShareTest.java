@@ -119,6 +119,8 @@ public class GoodsShareTest extends PartnerBase {
         tap(R.id.ll_goods_cort_type);
         tap(R.id.tv_item_goods_cort_s);
         shows("蓝牙耳机无线降噪", "夏季新款碎花连衣裙女", "每日坚果混合果仁30包", "纯棉宽松短袖T恤女", "手撕面包整箱早餐");
+        // a row checked before the list is filtered is no longer selected after it
+        row(4).findViewById(R.id.cb_item_goods_share).performClick();
         tap(R.id.ll_goods_screening_type);
         ((EditText) root.findViewById(R.id.et_goods_minPrice)).setText("40");
         ((EditText) root.findViewById(R.id.et_goods_maxPrice)).setText("100");
@@ -131,6 +133,7 @@ public class GoodsShareTest extends PartnerBase {
 
         tap(R.id.tv_goods_spread_url);
         assertEquals("选择商品", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", ((TextView) root.findViewById(R.id.tv_goods_number)).getText().toString());
         row(0).findViewById(R.id.cb_item_goods_share).performClick();
         row(1).findViewById(R.id.cb_item_goods_share).performClick();
         assertEquals("2", ((TextView) root.findViewById(R.id.tv_goods_number)).getText().toString());
@@ -185,9 +188,13 @@ public class GoodsShareTest extends PartnerBase {
         MainActivity main = mainAt("13800000001", "123456", 3);
         root = main.getSupportFragmentManager().findFragmentByTag("distribution").getView();
         waitFor(() -> titles().size() == 5);
+        row(4).findViewById(R.id.cb_item_goods_share).performClick();
         ((EditText) root.findViewById(R.id.et_goods_serach)).setText("女");
         tap(R.id.iv_goods_search);
         shows("夏季新款碎花连衣裙女", "纯棉宽松短袖T恤女");
+        tap(R.id.tv_goods_spread_url);
+        assertEquals("选择商品", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", ((TextView) root.findViewById(R.id.tv_goods_number)).getText().toString());
         tap(R.id.ll_goods_screening_type);
         tap(R.id.tv_goods_shop_type_tmall);
         tap(R.id.tv_goods_screening);
