@@ -1,6 +1,7 @@
 package com.valvavio.itaoke.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +50,22 @@ public class ShareMoneyActivityTest extends GoodsServerTest {
         Uri poster = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(shortUrl, SpreadTest.scan(SpreadTest.picture(poster)));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPictureTheServerNoLongerHasIsNotSharedAndSaysSo() throws Exception {
+        server.data.getJSONArray("goods").getJSONObject(0).getJSONArray("small_images").set(0, "{host}/gone/6001001_1.png");
+        signIn("13800000001", "123456");
+        MainActivity main = main();
+        js(main.findViewById(R.id.web_view), "onShareMoney", item("6001001", "101"));
+        ShareMoneyActivity share = next(main, ShareMoneyActivity.class);
+        GridView pictures = share.findViewById(R.id.gridview);
+        waitFor(() -> share.shareMoneyResponse.getShort_url() != null);
+
+        shadowOf(App.getApp()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pictures.getAdapter().getView(1, null, pictures).performClick();
+        share.findViewById(R.id.bt_weixin).performClick();
+        waitFor(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(share).getNextStartedActivity());
     }
 }
