@@ -59,4 +59,16 @@ public class PosterTest extends PartnerBase {
         posters.findViewById(R.id.tv_share_poster).performClick();
         assertNull(shadowOf(posters).getNextStartedActivity());
     }
+
+    @Test
+    public void aSignedInUserWithNoPostersGetsAnEmptyGalleryAndNothingToShare() throws Exception {
+        server.data.getJSONObject("posters").getJSONArray("list").clear();
+        signIn("13800000001", "123456");
+        PosterActivity posters = Robolectric.buildActivity(PosterActivity.class).setup().get();
+        waitFor(() -> ((ViewPager) posters.findViewById(R.id.vp)).getAdapter() != null);
+        assertEquals(server.data.getJSONObject("posters").getString("desc"),
+                ((TextView) posters.findViewById(R.id.tv_poster_rule)).getText().toString());
+        posters.findViewById(R.id.tv_share_poster).performClick();
+        assertNull(shadowOf(posters).getNextStartedActivity());
+    }
 }
