@@ -30,6 +30,7 @@ import com.valvavio.itaoke.utils.ActivityGoto;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -109,6 +110,8 @@ public class CircleTest extends ServerTest {
 
     @Test
     public void sharingADailyPostSavesAPosterPerGoodsAndOffersThemToShare() throws Exception {
+        // the third post's goods are all gone, so it has no pictures to share
+        server.data.getJSONArray("circle").getJSONObject(2).getJSONArray("goods").clear();
         signIn("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The device's picture store takes the posters the app saves there.
@@ -134,6 +137,8 @@ public class CircleTest extends ServerTest {
             byte[] poster = saved.get(i).toByteArray();
             assertTrue(BitmapFactory.decodeByteArray(poster, 0, poster.length).getWidth() > 0);
         }
+        row(list, 2).findViewById(R.id.tv_item_circle_shares).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
