@@ -139,6 +139,17 @@ public class WebBridgeTest extends ServerTest {
     }
 
     @Test
+    public void withoutLoginForBuyingAGuestOpensAPddGoods() throws Exception {
+        server.data.getJSONObject("launch").put("buy_login", "0");
+        MainActivity main = MainTabsTest.start();
+        call(phone(homePage(main)), "onShop", goods("7001001", "2", "5"));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent pdd = opened(main);
+        assertEquals(HttpActivity.class.getName(), pdd.getComponent().getClassName());
+        assertEquals(server.host() + "/item/7001001.html?pid=mm_100_200_300", pdd.getStringExtra("url"));
+    }
+
+    @Test
     public void openMenuAndOpenAdRouteEveryType() throws Exception {
         signIn("13800000002", "abcdef");
         MainActivity main = MainTabsTest.start();
