@@ -71,6 +71,10 @@ public class TaobaoAuthorizaActivityTest extends GoodsServerTest {
         assertTrue(server.requests.contains("itaoke.app.convert"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
+        js(home, "back", "{\"num_iid\":\"6003001\",\"quan_price\":\"0\",\"quan_url\":\"" + server.host() + "/item/6003001.html?quan=50\"}");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(server.host() + "/item/6003001.html?quan=50&pid=mm_100_200_101", openedOutside(main));
+
         js(home, "back", "{\"num_iid\":\"6003001\",\"quan_price\":\"50\"}");
         waitFor(() -> shadowOf(home).getLastLoadedUrl().startsWith("javascript:openDetail(6003001,"));
     }
