@@ -21,11 +21,14 @@ import com.valvavio.itaoke.utils.SpUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -58,6 +61,10 @@ public class TaobaoAuthorizaActivityTest extends GoodsServerTest {
         request[0] = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), request[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, request[0]).setup().get();
+    }
+
+    private int checks() {
+        return Collections.frequency(server.requests, "itaoke.app.tboauth.check");
     }
 
     @Test
@@ -118,5 +125,19 @@ public class TaobaoAuthorizaActivityTest extends GoodsServerTest {
 
         js(page, "onShop", item("6001001", "101"));
         assertEquals(server.host() + "/item/6001001.html?pid=mm_100_200_101", openedOutside(detail));
+    }
+
+    @Test
+    public void leavingAPendingAuthorizationStopsAskingTheServer() throws Exception {
+        signIn("13800000001", "123456");
+        ActivityController<TaobaoAuthorizaActivity> check = Robolectric.buildActivity(TaobaoAuthorizaActivity.class).setup();
+        waitFor(() -> checks() >= 2);
+        check.pause().stop().destroy();
+        int asked = checks();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(checks() + " checks, " + asked + " at leaving", checks() <= asked + 1);
     }
 }
