@@ -16,6 +16,11 @@ import com.valvavio.itaoke.ui.fragment.MyCentre;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.ApiServer;
+
 public class UserDrawActivityTest extends MyCentre {
 
     private static String text(Activity activity, int id) {
@@ -89,6 +94,26 @@ public class UserDrawActivityTest extends MyCentre {
         assertEquals("206.80", user("101").getString("money"));
         assertEquals("101", lastWithdrawal().getString("uid"));
         assertEquals("50.00", lastWithdrawal().getString("true_money"));
+    }
+
+    @Test
+    public void theMoneyTabTappedBeforeTheBalanceComesShowsTheMoney() throws Exception {
+        CountDownLatch tapped = new CountDownLatch(1);
+        ApiServer.Method info = server.methods.get("itaoke.app.draw.info");
+        server.on("itaoke.app.draw.info", r -> {
+            try {
+                tapped.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return info.handle(r);
+        });
+        AvaiableRebateActivity balance = tap(myTab("13800000001", "123456"), R.id.layout_rebate, AvaiableRebateActivity.class);
+        balance.findViewById(R.id.tv_money).performClick();
+        tapped.countDown();
+        waitFor(() -> !text(balance, R.id.tv_num).isEmpty());
+        assertEquals("256.80", text(balance, R.id.tv_num));
+        assertEquals("20.00", text(balance, R.id.tv_credit_draw_num));
     }
 
     @Test
