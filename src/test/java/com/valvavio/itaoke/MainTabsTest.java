@@ -210,8 +210,11 @@ public class MainTabsTest extends ServerTest {
         server.data.getJSONObject("launch").put("android_version", "2.0");
         server.data.getJSONObject("launch").put("android_force_update", "1");
         start();
-        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        View content = offer.getWindow().getDecorView();
         assertEquals(View.GONE, content.findViewById(R.id.dialog_cancel).getVisibility());
+        offer.onBackPressed();
+        assertTrue(offer.isShowing());
     }
 
     @Test
