@@ -141,6 +141,25 @@ public class MainTabsTest extends ServerTest {
     }
 
     @Test
+    public void aPddFirstTabWhoseCategoriesFailedAsksAgainWhenSelectedAgain() throws Exception {
+        tabs(server, "23", "1", "9", "26", "17");
+        ApiServer.Method categories = server.methods.get("itaoke.app.cat.get");
+        server.on("itaoke.app.cat.get", r -> {
+            throw new ApiServer.ApiError("1001", "类目获取失败");
+        });
+        launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> "类目获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shown(main));
+
+        server.on("itaoke.app.cat.get", categories);
+        BottomBar bar = main.findViewById(R.id.bottomBar);
+        bar.selectTabAtPosition(1);
+        bar.selectTabAtPosition(0);
+        waitFor(() -> shown(main) != null && "PddFragment".equals(shown(main).getClass().getSimpleName()));
+    }
+
+    @Test
     public void withoutTabsInTheLaunchAnswerEachTabShowsItsDefaultScreen() throws Exception {
         server.data.getJSONObject("launch").remove("bottom_icon");
         MainActivity main = start();
