@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.roughike.bottombar.BottomBar;
 import com.valvavio.itaoke.MainActivity;
 import com.valvavio.itaoke.R;
@@ -53,6 +54,24 @@ public class RedPacketActivityTest extends MyCentre {
         tapTab(root, "已过期");
         assertEquals(Arrays.asList("￥8"), column(packets(manager, 2), R.id.tv_red_money));
         assertEquals(Arrays.asList("满80元可用"), column(packets(manager, 2), R.id.tv_use_rule));
+    }
+
+    @Test
+    public void anAmountWithAFractionOfAYuanKeepsIt() throws Exception {
+        for (String[] state : new String[][]{{"0", "1893456000"}, {"1", "1893456000"}, {"0", "1735603200"}}) {
+            server.data.getJSONArray("red_packets").add(new JSONObject().fluentPut("uid", "102").fluentPut("price", "150")
+                    .fluentPut("condition", "满15元可用").fluentPut("start_time", "1704067200")
+                    .fluentPut("used", state[0]).fluentPut("end_time", state[1]));
+        }
+        RedPacketActivity red = tap(myTab("13800000002", "abcdef"), R.id.tv_red_package, RedPacketActivity.class);
+        FragmentManager manager = red.getSupportFragmentManager();
+        View root = red.getWindow().getDecorView();
+
+        assertEquals(Arrays.asList("￥5", "￥1.5"), column(packets(manager, 0), R.id.tv_red_money));
+        tapTab(root, "已使用");
+        assertEquals(Arrays.asList("￥1.5"), column(packets(manager, 1), R.id.tv_red_money));
+        tapTab(root, "已过期");
+        assertEquals(Arrays.asList("￥1.5"), column(packets(manager, 2), R.id.tv_red_money));
     }
 
     @Test
