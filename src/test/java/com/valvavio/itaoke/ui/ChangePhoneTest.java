@@ -3,6 +3,8 @@ package com.valvavio.itaoke.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -10,6 +12,8 @@ import com.valvavio.itaoke.R;
 import com.valvavio.itaoke.user.AccountScreens;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChangePhoneTest extends AccountScreens {
@@ -37,6 +41,27 @@ public class ChangePhoneTest extends AccountScreens {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("101", server.users.byMobile("13900000005").getString("uid"));
         assertNull(server.users.byMobile("13800000001"));
+    }
+
+    @Test
+    public void aUserWhoLeavesToReadTheCodeCanStillUseIt() throws Exception {
+        signIn("13800000001", "123456");
+        ActivityController<IdCardVerActivity> check = Robolectric.buildActivity(IdCardVerActivity.class).setup();
+        String code = askCode(check.get(), "13800000001");
+        check.pause().stop().restart().start().resume();
+        type(check.get(), R.id.et_input_verification_code, code);
+        tap(check.get(), R.id.tv_register_ok);
+        assertEquals("身份验证ok！进行下一步", ShadowToast.getTextOfLatestToast());
+
+        ActivityController<ChangePhoneActivity> change =
+                Robolectric.buildActivity(ChangePhoneActivity.class, shadowOf(check.get()).getNextStartedActivity()).setup();
+        code = askCode(change.get(), "13900000005");
+        change.pause().stop().restart().start().resume();
+        type(change.get(), R.id.et_input_verification_code, code);
+        tap(change.get(), R.id.tv_register_ok);
+        answered();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(change.get().isFinishing());
     }
 
     @Test
