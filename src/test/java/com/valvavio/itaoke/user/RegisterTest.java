@@ -72,6 +72,9 @@ public class RegisterTest extends AccountScreens {
         type(register, R.id.et_input_verification_code, code);
         tap(register, R.id.tv_register_ok);
         assertEquals("请输入正确格式的手机号码！", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.et_input_mobile, "13900000004");
+        tap(register, R.id.tv_register_ok);
+        assertEquals("验证码不正确或已经失效，请重新获取！", ShadowToast.getTextOfLatestToast());
         assertFalse(register.isFinishing());
     }
 
