@@ -606,13 +606,13 @@ public class WebViewUtil {
                 try {
                     double quan = TextUtils.isEmpty(p.getQuan_price()) ? 0 : Double.parseDouble(p.getQuan_price());
                     if (quan > 0) {//有优惠卷
-                            mWebView.post(new Runnable() {
+                        mWebView.post(new Runnable() {
 
-                                @Override
-                                public void run() {
-                                    mWebView.loadUrl("javascript:openDetail(" + p.getNum_iid() + "," + value + ")");
-                                }
-                            });
+                            @Override
+                            public void run() {
+                                mWebView.loadUrl("javascript:openDetail(" + p.getNum_iid() + "," + value + ")");
+                            }
+                        });
                     } else {
                         final SearchTaobao searchTaobao = new SearchTaobao(context, R.style.dialog);
                         searchTaobao.show();
