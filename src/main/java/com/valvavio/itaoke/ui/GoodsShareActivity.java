@@ -209,8 +209,8 @@ public class GoodsShareActivity extends Activity implements View.OnClickListener
 
     /**
      * Guards load-more: set before getdata(false) and cleared when a page comes back with at least
-     * one item, a new first page arrives or a page fails, so an empty page stops further load-more requests
-     * until the next refresh.
+     * one item, a new first page arrives or a page fails, so an empty page stops further load-more
+     * requests until the next refresh.
      */
     boolean isLoading;
     /**
