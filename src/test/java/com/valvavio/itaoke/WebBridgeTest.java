@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -121,6 +122,23 @@ public class WebBridgeTest extends ServerTest {
         call(phone, "onShareInvite");
         Intent share = opened(main).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(server.host() + "/page/invite.html?from=app&pid=101"));
+    }
+
+    @Test
+    public void aLinkFollowedToAnotherSiteGetsNoneOfTheKeys() throws Exception {
+        signIn("13800000001", "123456");
+        WebView web = homePage(MainTabsTest.start());
+        Object phone = phone(web);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        assertEquals("101", call(phone, "getUid"));
+        String elsewhere = "http://elsewhere.example/page.html";
+        client.shouldOverrideUrlLoading(web, elsewhere);
+        client.onPageStarted(web, elsewhere, null);
+        assertEquals(elsewhere, shadowOf(web).getLastLoadedUrl());
+        assertEquals("", call(phone, "getUid"));
+        assertEquals("", call(phone, "getToken"));
+        assertEquals("", call(phone, "getAppSecret"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -103,7 +104,20 @@ public class WebViewUtil {
         mWebView.getSettings().setBlockNetworkImage(true);
         mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);//提高渲染的优先级
         mWebView.getSettings().setTextZoom(100);
+        // The host of the first page started here and of the page shown now: the user's and the
+        // app's keys go only to pages of the first one's host.
+        final String[] pageHosts = new String[2];
         final WebViewClient webViewClient = new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                String host = String.valueOf(Uri.parse(url).getHost());
+                if (pageHosts[0] == null) {
+                    pageHosts[0] = host;
+                }
+                pageHosts[1] = host;
+                super.onPageStarted(view, url, favicon);
+            }
+
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!url.startsWith("http") && !url.startsWith("https") && !url.startsWith("ftp")) {
                     try {
@@ -156,6 +170,10 @@ public class WebViewUtil {
         };
 
         Object jsInterface = new Object() {
+            private boolean ownPage() {
+                return pageHosts[0] == null || pageHosts[0].equals(pageHosts[1]);
+            }
+
             @JavascriptInterface
             public void onMessage() {
                 Intent intent = new Intent(context, MessageCenterActivity.class);
@@ -191,7 +209,7 @@ public class WebViewUtil {
             @JavascriptInterface
             public String getUid() {
                 String id = SpUtils.getString(App.getApp(), "uid");
-                if (id == null) {
+                if (id == null || !ownPage()) {
                     id = "";
                 }
                 return id;
@@ -200,7 +218,7 @@ public class WebViewUtil {
             @JavascriptInterface
             public String getToken() {
                 String token = SpUtils.getString(App.getApp(), "token");
-                if (token == null) {
+                if (token == null || !ownPage()) {
                     token = "";
                 }
                 return token;
@@ -215,7 +233,7 @@ public class WebViewUtil {
             @JavascriptInterface
             public String getAppSecret() {
                 String secret = ProperTies.getProperties(context).getProperty("app_secret");
-                return secret;
+                return ownPage() ? secret : "";
             }
 
             @JavascriptInterface
