@@ -29,6 +29,10 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.ApiServer;
 
@@ -150,6 +154,32 @@ public abstract class ServerTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Holds the server's answers to the API method until the returned call, which lets them go and
+     * runs what the app does with them, as an answer that comes after the user has moved on.
+     */
+    protected Callable<Void> hold(String method) throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        ApiServer.Method answer = server.methods.get(method);
+        server.on(method, r -> {
+            try {
+                gate.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return answer.handle(r);
+        });
+        Field field = Class.forName("com.valvavio.itaoke.net.HttpUtil").getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        return () -> {
+            gate.countDown();
+            waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+            ShadowLooper.idleMainLooper();
+            return null;
+        };
     }
 
     protected static void waitFor(Callable<Boolean> done) throws Exception {

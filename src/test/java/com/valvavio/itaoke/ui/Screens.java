@@ -279,6 +279,18 @@ public final class Screens {
         idle();
     }
 
+    /** A refresh as a user asks for it: the finger drags down on the layout, its content at the top. */
+    public static void pullDown(ViewGroup refreshLayout) {
+        float x = refreshLayout.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 5; i++) {
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x, 10 + 100 * i, 0));
+        }
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, x, 510, 0));
+        idle();
+    }
+
     public static void idle() {
         ShadowLooper.idleMainLooper();
     }

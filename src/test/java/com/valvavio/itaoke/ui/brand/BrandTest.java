@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvavio.itaoke.ServerTest;
 import com.valvavio.itaoke.MainActivity;
@@ -24,8 +25,17 @@ import com.valvavio.itaoke.ui.brand.fragment.BrandCatsFragment;
 import com.valvavio.itaoke.utils.ActivityGoto;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.ApiServer;
 
 public class BrandTest extends ServerTest {
 
@@ -104,6 +114,49 @@ public class BrandTest extends ServerTest {
         assertEquals(View.VISIBLE, cats.findViewById(R.id.left_img).getVisibility());
         cats.findViewById(R.id.left_img).performClick();
         assertTrue(brand.isFinishing());
+    }
+
+    @Test
+    public void aBrandPageKeepsItsCategoryWhenRecreatedAndDropsAnAnswerThatComesAfterItClosed() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        ApiServer.Method brands = server.methods.get("itaoke.app.brand.get");
+        server.on("itaoke.app.brand.get", r -> {
+            asked.add(r.get("catId"));
+            return brands.handle(r);
+        });
+        MainActivity main = openApp();
+        ActivityGoto.getInstance().openMenu(main, ad("25", "品牌"));
+        ActivityController<BrandActivity> brand = Robolectric.buildActivity(BrandActivity.class, started(main, BrandActivity.class)).setup();
+        brandPage(fragment(brand.get(), BrandCatsFragment.class).getView(), 1);
+        waitFor(() -> asked.size() == 3);
+        Set<String> pages = new HashSet<>(asked);
+        asked.clear();
+        brand.recreate();
+        waitFor(() -> asked.size() == 3);
+        assertEquals(pages, new HashSet<>(asked));
+
+        Callable<Void> answers = hold("itaoke.app.brand.get");
+        brand.recreate();
+        brand.pause().stop().destroy();
+        answers.call();
+    }
+
+    @Test
+    public void aRefreshWithoutHotGoodsEmptiesTheHotRow() throws Exception {
+        MainActivity main = openApp();
+        ActivityGoto.getInstance().openMenu(main, ad("25", "品牌"));
+        BrandActivity brand = open(main, BrandActivity.class);
+        View page = brandPage(fragment(brand, BrandCatsFragment.class).getView(), 0);
+        RecyclerView hot = page.findViewById(R.id.rv_hot);
+        waitFor(() -> hot.getChildCount() > 0);
+        ApiServer.Method brands = server.methods.get("itaoke.app.brand.get");
+        server.on("itaoke.app.brand.get", r -> {
+            JSONObject answer = (JSONObject) brands.handle(r);
+            answer.remove("hot");
+            return answer;
+        });
+        pullDown((SmartRefreshLayout) page.findViewById(R.id.smart_refresh_layout));
+        waitFor(() -> hot.getChildCount() == 0);
     }
 
     @Test

@@ -86,12 +86,17 @@ public class BrandFragment extends Fragment {
     // last scroll pos of scrollview
     private int mScrollY = 0;
 
+    public BrandFragment() {
+    }
+
     /**
-     * Only this constructor takes a category id, so the fragment must be built in code; the id is
-     * held in a field, not in arguments, and is not restored if the system recreates the fragment.
+     * The category id is kept in the arguments, so a fragment the system recreates asks for the
+     * same category.
      */
     public BrandFragment(String catId) {
-        this.catId = catId;
+        Bundle arguments = new Bundle();
+        arguments.putString("catId", catId);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -103,6 +108,7 @@ public class BrandFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_brand, null);
         bind = ButterKnife.bind(this, view);
         uid = SpUtils.getString(getActivity(), "uid");
+        catId = getArguments().getString("catId");
         initView();
         // The first page loads as soon as the view exists; a later refresh or load-more goes
         // through the same method.
@@ -194,20 +200,26 @@ public class BrandFragment extends Fragment {
                 @Override
                 public void onFail(String code, String message) {
                     Log.e("onFail", code + "||" + message);
+                    // The view may be gone by the time the answer arrives.
+                    if (getView() == null) {
+                        return;
+                    }
                     smartRefreshLayout.setEnableLoadmore(false);
                 }
 
                 @Override
                 public void onSuccess(BrandBean brandBean, String msg) {
+                    if (getView() == null) {
+                        return;
+                    }
                     List<BrandBean.HotBean> hotBeans = brandBean.getHot();
-                    // The hot list is cleared even when the response has no hot items, but the
-                    // adapter is told only when items exist.
+                    // The hot list is replaced by the response's hot items, none when it has none.
                     hotList.clear();
                     if (hotBeans != null) {
                         hotList.addAll(hotBeans);
-                        hotAdapter.setData(hotList);
-                        hotAdapter.notifyDataSetChanged();
                     }
+                    hotAdapter.setData(hotList);
+                    hotAdapter.notifyDataSetChanged();
                     List<BrandBean.ListBean> brandBeans = brandBean.getList();
                     if (brandBeans != null) {
                         // This swaps in the response list itself instead of copying into the list
@@ -240,6 +252,9 @@ public class BrandFragment extends Fragment {
 
                 @Override
                 public void onSuccess(BrandBean brandBean, String msg) {
+                    if (getView() == null) {
+                        return;
+                    }
                     List<BrandBean.ListBean> brandBeans = brandBean.getList();
                     if (brandBeans != null) {
                         brandList.addAll(brandBeans);
@@ -263,8 +278,8 @@ public class BrandFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops the view bindings; a network callback that arrives after this still touches the
-        // bound views.
+        // Drops the view bindings; a network callback that arrives after this finds no view and
+        // leaves them alone.
         bind.unbind();
     }
 
