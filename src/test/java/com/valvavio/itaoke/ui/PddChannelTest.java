@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valvavio.itaoke.MainTabsTest;
 import com.valvavio.itaoke.ServerTest;
 import com.valvavio.itaoke.MainActivity;
 import com.valvavio.itaoke.R;
@@ -26,8 +27,10 @@ import com.valvavio.itaoke.user.bean.PddGoodsBean;
 import com.valvavio.itaoke.utils.ActivityGoto;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 import java.util.List;
 
 public class PddChannelTest extends ServerTest {
@@ -157,5 +160,16 @@ public class PddChannelTest extends ServerTest {
         assertTrue(opened.getDataString(), opened.getDataString().startsWith("pinduoduo://")
                 && opened.getDataString().contains("goods_id=7001002&pid=mm_100_200_101"));
         assertEquals(2, java.util.Collections.frequency(server.requests, "itaoke.app.item.tranfrom"));
+    }
+
+    @Test
+    public void goodsThatComeAfterThePddTabIsLeftAreDropped() throws Exception {
+        MainTabsTest.tabs(server, "16", "23");
+        Callable<Void> goods = hold("itaoke.app.pdd.get");
+        ActivityController<MainActivity> main = MainTabsTest.startController();
+        selectTab(main.get(), 1);
+        waitFor(() -> server.requests.contains("itaoke.app.pdd.get"));
+        main.pause().stop().destroy();
+        goods.call();
     }
 }

@@ -240,6 +240,10 @@ public class PddFragment extends Fragment {
 
             @Override
             public void onSuccess(Object o, String string) {
+                // The view may be gone by the time the answer arrives.
+                if (getView() == null) {
+                    return;
+                }
                 // Both pagers are filled only after a successful reply, so pages and ads appear
                 // together.
                 PddGoodsBean posterBean = JsonUtil.json2Entity(string, PddGoodsBean.class);
