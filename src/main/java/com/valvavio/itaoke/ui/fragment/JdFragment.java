@@ -233,6 +233,10 @@ public class JdFragment extends Fragment {
 
 			@Override
 			public void onSuccess(Object response, String json) {
+				// The view may be gone by the time the answer arrives.
+				if (getView() == null) {
+					return;
+				}
 				// The body is parsed again from the raw JSON into PddGoodsBean; ads and goods
 				// pages are only built after a successful response, so a failed call leaves both
 				// pagers empty.
