@@ -113,6 +113,10 @@ public class ShareDetailActivity extends Activity {
 
             @Override
             public void onSuccess(OrderDetailBean orderDetailBean, String msg) {
+                // The screen may be closed by the time the answer arrives.
+                if (isFinishing()) {
+                    return;
+                }
                 // The header is filled before the adapter is set, and each later reload replaces
                 // the whole adapter instead of updating the existing one.
                 init(orderDetailBean, ShareDetailActivity.this);
@@ -162,6 +166,9 @@ public class ShareDetailActivity extends Activity {
 
                 @Override
                 public void onSuccess(OrderDetailBean orderDetailBean, String msg) {
+                    if (isFinishing()) {
+                        return;
+                    }
                     init(orderDetailBean, ShareDetailActivity.this);
                     List<OrderDetailBean.Comment> commentList = orderDetailBean.getComment();
                     scrollListViewAdapter = new ScrollListViewAdapter(ShareDetailActivity.this, commentList);

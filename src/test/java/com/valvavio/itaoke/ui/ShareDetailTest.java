@@ -18,7 +18,10 @@ import com.valvavio.itaoke.user.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 public class ShareDetailTest extends ShareTest {
 
@@ -100,5 +103,15 @@ public class ShareDetailTest extends ShareTest {
         comment.findViewById(R.id.tv_publish).performClick();
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(!server.requests.contains("itaoke.app.share.comment"));
+    }
+
+    @Test
+    public void aPostThatComesAfterItsScreenWasLeftIsDropped() throws Exception {
+        Callable<Void> post = hold("itaoke.app.share.detail");
+        Intent intent = new Intent(App.getApp(), ShareDetailActivity.class).putExtra("share_id", "1");
+        ActivityController<ShareDetailActivity> detail = Robolectric.buildActivity(ShareDetailActivity.class, intent).setup();
+        detail.get().finish();
+        detail.pause().stop().destroy();
+        post.call();
     }
 }
