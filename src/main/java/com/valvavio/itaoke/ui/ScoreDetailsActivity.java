@@ -104,6 +104,10 @@ public class ScoreDetailsActivity extends Activity implements View.OnClickListen
 
             @Override
             public void onSuccess(ScoreDetailsBean scoreDetailsName, String message) {
+                // The screen may be closed by the time the answer arrives.
+                if (isFinishing()) {
+                    return;
+                }
                 tv_score_details_title.setText(scoreDetailsName.getTitle());
                 tv_score_details_jifen.setText(scoreDetailsName.getScore());
                 tv_score_details_kucun.setText(scoreDetailsName.getStock());

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 public class IntegralMallTest extends ServerTest {
 
@@ -355,5 +356,17 @@ public class IntegralMallTest extends ServerTest {
         ShadowLooper.idleMainLooper();
         assertEquals("1", address("12").getString("ison"));
         assertEquals(1, server.requests.stream().filter("itaoke.app.score.defaultaddr"::equals).count());
+    }
+
+    @Test
+    public void itemDetailsThatComeAfterTheItemWasLeftAreDropped() throws Exception {
+        signIn("13800000001", "123456");
+        ActivityController<IntegralMallActivity> mall = openMall();
+        Callable<Void> details = hold("itaoke.app.score.prodetail");
+        row(root(mall.get()), "10元话费充值").performClick();
+        ActivityController<ScoreDetailsActivity> item = open(mall.get(), ScoreDetailsActivity.class);
+        item.get().finish();
+        item.pause().stop().destroy();
+        details.call();
     }
 }
