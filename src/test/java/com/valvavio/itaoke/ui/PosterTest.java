@@ -15,6 +15,9 @@ import com.valvavio.itaoke.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
 
 public class PosterTest extends PartnerBase {
 
@@ -70,5 +73,15 @@ public class PosterTest extends PartnerBase {
                 ((TextView) posters.findViewById(R.id.tv_poster_rule)).getText().toString());
         posters.findViewById(R.id.tv_share_poster).performClick();
         assertNull(shadowOf(posters).getNextStartedActivity());
+    }
+
+    @Test
+    public void postersThatComeAfterTheScreenWasLeftAreDropped() throws Exception {
+        signIn("13800000001", "123456");
+        Callable<Void> list = hold("itaoke.app.poster.list");
+        ActivityController<PosterActivity> posters = Robolectric.buildActivity(PosterActivity.class).setup();
+        posters.get().finish();
+        posters.pause().stop().destroy();
+        list.call();
     }
 }

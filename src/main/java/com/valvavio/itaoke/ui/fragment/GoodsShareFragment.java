@@ -76,6 +76,10 @@ public class GoodsShareFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onSuccess(PosterBean posterBean, String body) {
+                // The view may be gone by the time the answer arrives.
+                if (getView() == null) {
+                    return;
+                }
                 tv_poster_rule.setText(posterBean.getDesc());
                 mDatas.addAll(posterBean.getList());
                 vp.setOffscreenPageLimit(3);
