@@ -268,6 +268,13 @@ public class MainActivity extends CheckPermissionsActivity {
             jdFragment = (JdFragment) manager.findFragmentByTag("jdFragment");
             pddFragment = (PddFragment) manager.findFragmentByTag("pddFragment");
             brandFragment = (BrandCatsFragment) manager.findFragmentByTag("brandCatsFragment");
+            // The restored page that was shown is the current one, so showing the first tab's page
+            // hides it.
+            for (Fragment fragment : manager.getFragments()) {
+                if (fragment != null && fragment.getId() == R.id.frame_container && !fragment.isHidden()) {
+                    currentFragment = fragment;
+                }
+            }
         }
 
         // The same launch response object drives the tabs, the version check and the clipboard
