@@ -21,6 +21,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -130,6 +131,22 @@ public class MainTabsTest extends ServerTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void recreatedTheMainScreenShowsTheFirstTabsOwnPageAlone() throws Exception {
+        tabs(server, "0", "1", "11", "12", "13");
+        ActivityController<MainActivity> controller = startController();
+        ((BottomBar) controller.get().findViewById(R.id.bottomBar)).selectTabAtPosition(2);
+        assertEquals("RebateFragment", shown(controller.get()).getClass().getSimpleName());
+        controller.recreate();
+        Fragment first = shown(controller.get());
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            assertTrue(f.getClass().getSimpleName(), f == first || f.getId() != R.id.frame_container || f.isHidden());
+        }
+        WebView web = first.getView().findViewById(R.id.web_view);
+        assertEquals(server.host() + "/page/t0.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("T0", ((TextView) first.getView().findViewById(R.id.center_text)).getText().toString());
     }
 
     @Test

@@ -35,28 +35,30 @@ public class HttpFrame extends Fragment {
     @BindView(R.id.left_img)
     ImageView left_img;
 
-    private final String baseUrl;
-    private final String title;
-
     /**
+     * The page and title are kept in the arguments, so a tab the system recreates shows the same.
+     *
      * @param title shown in the title bar; null hides the bar, and an empty title is filled with
      *              the page's own title once it loads
      */
     public HttpFrame(String baseUrl, String title) {
-        this.baseUrl = baseUrl;
-        this.title = title;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", baseUrl);
+        arguments.putString("title", title);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_http_frame, container, false);
         ButterKnife.bind(this, view);
+        String title = getArguments().getString("title");
         if (title == null) {
             head_title.setVisibility(View.GONE);
         } else {
             center_text.setText(title);
         }
-        String url = baseUrl;
+        String url = getArguments().getString("url");
         if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
             url = "file:///android_asset/html/" + url;
         }
