@@ -49,11 +49,13 @@ public class Fragment_tianmao_rebate extends Fragment implements AutoListView.On
     }
 
     /**
-     * status is set only through this constructor; a system-recreated fragment uses the empty one,
-     * leaving status null and making status.isEmpty() below throw.
+     * status is kept in the arguments, so a fragment the system recreates through the empty
+     * constructor has it too.
      */
     public Fragment_tianmao_rebate(MyOrderActivity context, String status) {
-        this.status=status;
+        Bundle bundle = new Bundle();
+        bundle.putString("status", status);
+        setArguments(bundle);
     }
 
     @Override
@@ -68,6 +70,7 @@ public class Fragment_tianmao_rebate extends Fragment implements AutoListView.On
         page = 1;
         uid = SpUtils.getString(App.getApp(), "uid");
         token = SpUtils.getString(App.getApp(), "token");
+        status = getArguments().getString("status");
         // An empty status is sent as "-1".
         if(status.isEmpty()){
             status="-1";
