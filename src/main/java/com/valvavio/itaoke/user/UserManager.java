@@ -305,13 +305,11 @@ public class UserManager {
      * token  	string
      */
     public void smsSend(String uid, String token, String mobile, String type, final CirclesHttpCallBack<SmsSendResponse> callBack) {
-        // A failed send also clears the current user and unbinds push.
         SmsSendRequest smsSendRequest = new SmsSendRequest(uid, token, mobile, type);
         HttpUtil.call(smsSendRequest, new CirclesHttpCallBack<SmsSendResponse>() {
 
             @Override
             public void onFail(String code, String message) {
-                UserManager.this.setCurrentUser(null);
                 callBack.onFail(code, message);
             }
 

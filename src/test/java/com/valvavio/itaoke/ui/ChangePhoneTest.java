@@ -2,6 +2,7 @@ package com.valvavio.itaoke.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,14 @@ import android.widget.TextView;
 
 import com.valvavio.itaoke.R;
 import com.valvavio.itaoke.user.AccountScreens;
+import com.valvavio.itaoke.user.UserManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
 
 public class ChangePhoneTest extends AccountScreens {
 
@@ -83,5 +87,16 @@ public class ChangePhoneTest extends AccountScreens {
         assertFalse(change.isFinishing());
         assertEquals("102", server.users.byMobile("13800000002").getString("uid"));
         assertEquals("101", server.users.byMobile("13800000001").getString("uid"));
+    }
+
+    @Test
+    public void aRefusedCodeLeavesTheUserSignedIn() throws Exception {
+        ChangePhoneActivity change = verified();
+        server.on("itaoke.app.sms.send", r -> {
+            throw new ApiServer.ApiError("1009", "发送过于频繁");
+        });
+        assertNull(askCode(change, "13900000005"));
+        assertEquals("验证码获取失败!", ShadowToast.getTextOfLatestToast());
+        assertNotNull(UserManager.getManager().getCurrentUser());
     }
 }
