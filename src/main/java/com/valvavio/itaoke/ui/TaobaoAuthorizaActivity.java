@@ -4,8 +4,8 @@
  * the outcome to the caller. onCreate binds the views, initView starts the circle animations, and
  * initData starts an 8000 ms one-shot timer and sends the first request. Each successful reply in
  * queryData either ends the wait or sends the next request, and the timer's flag decides which
- * non-success replies are final. Both clickable views finish the activity with RESULT_OK and the
- * latest authStatus in the "authStatus" extra.
+ * non-success replies are final; a failed request ends the wait with the error. Both clickable
+ * views finish the activity with RESULT_OK and the latest authStatus in the "authStatus" extra.
  */
 package com.valvavio.itaoke.ui;
 
@@ -80,7 +80,7 @@ public class TaobaoAuthorizaActivity extends AppCompatActivity{
     private Timer timer;
 
     /**
-     * Only the success branches of queryData change this value, and both click handlers return it,
+     * Only the ending branches of queryData change this value, and both click handlers return it,
      * so leaving before any final result reports 0.
      */
     private int authStatus = 0;     //0为正在授权或者超时 1为授权成功 2为异常
@@ -135,9 +135,17 @@ public class TaobaoAuthorizaActivity extends AppCompatActivity{
         HttpUtil.call(taobaoAuthorizationRequest, new CirclesHttpCallBack<TboauthCheckBean>(){
             @Override
             public void onFail( String retInfo, String msg) {
-                // A failed call only logs, so no further request is sent and the screen keeps its
-                // waiting state.
+                // A failed call ends the wait and shows the error, as status 2 does.
                 Log.e("TaobFail",retInfo + "||" + msg);
+                rlAuthorizing.setVisibility(View.INVISIBLE);
+                ivAuthorization.setVisibility(View.VISIBLE);
+                ivAuthorization.setImageResource(R.mipmap.ic_sq_fail);
+                tvAuthorizationFail.setVisibility(View.VISIBLE);
+                tvAuthorizationFail.setText(msg);
+                tvAuthorization.setText("授权异常");
+
+                authStatus = 2;
+                endAnim();
             }
 
             @Override

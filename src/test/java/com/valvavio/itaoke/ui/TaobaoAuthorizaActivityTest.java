@@ -33,6 +33,8 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import stubserver.ApiServer;
+
 public class TaobaoAuthorizaActivityTest extends GoodsServerTest {
 
     @After
@@ -139,5 +141,19 @@ public class TaobaoAuthorizaActivityTest extends GoodsServerTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(checks() + " checks, " + asked + " at leaving", checks() <= asked + 1);
+    }
+
+    @Test
+    public void aFailedCheckEndsTheWaitWithItsError() throws Exception {
+        signIn("13800000001", "123456");
+        server.on("itaoke.app.tboauth.check", r -> {
+            throw new ApiServer.ApiError("1012", "授权查询失败");
+        });
+        TaobaoAuthorizaActivity check = Robolectric.buildActivity(TaobaoAuthorizaActivity.class).setup().get();
+        waitFor(() -> "授权异常".equals(firstText(check.findViewById(R.id.tv_authorization))));
+        assertEquals("授权查询失败", firstText(check.findViewById(R.id.tv_authorization_fail)));
+        check.findViewById(R.id.btn_operation).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, shadowOf(check).getResultIntent().getIntExtra("authStatus", -1));
     }
 }
