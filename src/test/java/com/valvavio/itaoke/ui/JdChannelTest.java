@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.valvavio.itaoke.MainTabsTest;
 import com.valvavio.itaoke.ServerTest;
 import com.valvavio.itaoke.MainActivity;
 import com.valvavio.itaoke.R;
@@ -24,10 +23,8 @@ import com.valvavio.itaoke.ui.fragment.JdFragment;
 import com.valvavio.itaoke.utils.ActivityGoto;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 public class JdChannelTest extends ServerTest {
 
@@ -96,16 +93,5 @@ public class JdChannelTest extends ServerTest {
         assertEquals(HttpActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("京东", opened.getStringExtra("title"));
         assertEquals(server.host() + "/item/8002001.html?pid=mm_100_200_102", opened.getStringExtra("url"));
-    }
-
-    @Test
-    public void goodsThatComeAfterTheJdTabIsLeftAreDropped() throws Exception {
-        MainTabsTest.tabs(server, "16", "24");
-        Callable<Void> goods = hold("itaoke.app.jd.get");
-        ActivityController<MainActivity> main = MainTabsTest.startController();
-        selectTab(main.get(), 1);
-        waitFor(() -> server.requests.contains("itaoke.app.jd.get"));
-        main.pause().stop().destroy();
-        goods.call();
     }
 }

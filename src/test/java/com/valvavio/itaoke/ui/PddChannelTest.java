@@ -163,13 +163,15 @@ public class PddChannelTest extends ServerTest {
     }
 
     @Test
-    public void goodsThatComeAfterThePddTabIsLeftAreDropped() throws Exception {
-        MainTabsTest.tabs(server, "16", "23");
-        Callable<Void> goods = hold("itaoke.app.pdd.get");
-        ActivityController<MainActivity> main = MainTabsTest.startController();
-        selectTab(main.get(), 1);
-        waitFor(() -> server.requests.contains("itaoke.app.pdd.get"));
-        main.pause().stop().destroy();
-        goods.call();
+    public void goodsThatComeAfterThePddOrJdTabIsLeftAreDropped() throws Exception {
+        for (String[] channel : new String[][]{{"23", "itaoke.app.pdd.get"}, {"24", "itaoke.app.jd.get"}}) {
+            MainTabsTest.tabs(server, "16", channel[0]);
+            Callable<Void> goods = hold(channel[1]);
+            ActivityController<MainActivity> main = MainTabsTest.startController();
+            selectTab(main.get(), 1);
+            waitFor(() -> server.requests.contains(channel[1]));
+            main.pause().stop().destroy();
+            goods.call();
+        }
     }
 }
