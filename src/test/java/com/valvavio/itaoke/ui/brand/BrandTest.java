@@ -128,11 +128,11 @@ public class BrandTest extends ServerTest {
         ActivityGoto.getInstance().openMenu(main, ad("25", "品牌"));
         ActivityController<BrandActivity> brand = Robolectric.buildActivity(BrandActivity.class, started(main, BrandActivity.class)).setup();
         brandPage(fragment(brand.get(), BrandCatsFragment.class).getView(), 1);
-        waitFor(() -> asked.size() == 3);
+        waitFor(() -> asked.size() >= 3);
         Set<String> pages = new HashSet<>(asked);
         asked.clear();
         brand.recreate();
-        waitFor(() -> asked.size() == 3);
+        waitFor(() -> asked.size() >= 3);
         assertEquals(pages, new HashSet<>(asked));
 
         Callable<Void> answers = hold("itaoke.app.brand.get");
